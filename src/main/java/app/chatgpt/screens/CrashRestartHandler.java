@@ -1,0 +1,32 @@
+package app.chatgpt.screens;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.SystemClock;
+
+import gpt.voice.chatgpt.HotwordService;
+
+public final class CrashRestartHandler implements Thread.UncaughtExceptionHandler {
+    public final HotwordService service;
+
+    public CrashRestartHandler(HotwordService service) {
+        this.service = service;
+    }
+
+    @Override // java.lang.Thread.UncaughtExceptionHandler
+    public final void uncaughtException(Thread thread, Throwable ex) {
+        int initialId = HotwordService.INITIAL_ID;
+        HotwordService service = this.service;
+        // 67108864 is PendingIntent.FLAG_IMMUTABLE, which recent Android versions require for a
+        // PendingIntent.
+        PendingIntent restartServicePendingIntent = PendingIntent.getService(service, 0, new Intent(service, (Class<?>) HotwordService.class), 67108864);
+        // Alarm type 2 is ELAPSED_REALTIME_WAKEUP: the delay counts from boot time and can wake
+        // the device.
+        AlarmManager alarmService = (AlarmManager) service.getSystemService("alarm");
+        // Restart the service one second after the crash.
+        alarmService.set(2, SystemClock.elapsedRealtime() + 1000L, restartServicePendingIntent);
+        // Stopped only after the alarm is set, so the restart is already scheduled.
+        service.stopSelf();
+    }
+}

@@ -1,0 +1,36 @@
+package app.chatgpt.screens;
+
+import android.content.DialogInterface;
+
+/**
+ * Kind 0 cancels the dialog on click; any other kind ignores the click.
+ */
+public final class DialogButtonListener2 implements DialogInterface.OnClickListener {
+    public final int kind;
+
+    public DialogButtonListener2(int i) {
+        this.kind = i;
+    }
+
+    private void onNegativeClick(DialogInterface dialogInterface, int i) {
+    }
+
+    private void onNeutralClick(DialogInterface dialogInterface, int i) {
+    }
+
+    private void onPositiveClick(DialogInterface dialogInterface, int i) {
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.kind) {
+            case 0:
+                // cancel() rather than dismiss(), so any cancel listener also runs before the
+                // dialog closes.
+                dialogInterface.cancel();
+                return;
+            default:
+                return;
+        }
+    }
+}

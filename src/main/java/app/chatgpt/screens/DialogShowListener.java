@@ -1,0 +1,33 @@
+package app.chatgpt.screens;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import handlers.FragmentClickListener;
+
+/**
+ * Holds the three inputs of a CategoryDetailFragment dialog and installs a click handler once the
+ * dialog is shown.
+ */
+public final class DialogShowListener implements DialogInterface.OnShowListener {
+    public final androidx.appcompat.app.l_2 dialog;
+    public final CategoryDetailFragment owner;
+    public final EditText firstInput;
+    public final EditText secondInput;
+    public final EditText thirdInput;
+
+    public DialogShowListener(CategoryDetailFragment fragment, androidx.appcompat.app.l_2 dialog, EditText editText, EditText editText2, EditText editText3) {
+        this.owner = fragment;
+        this.dialog = dialog;
+        this.firstInput = editText;
+        this.secondInput = editText2;
+        this.thirdInput = editText3;
+    }
+
+    @Override // android.content.DialogInterface.OnShowListener
+    public final void onShow(DialogInterface dialogInterface) {
+        // Set in onShow, when the dialog's views exist. The handler receives this listener, giving
+        // it the owner and the three inputs.
+        this.dialog.h.k.setOnClickListener(new FragmentClickListener(this, 2));
+    }
+}

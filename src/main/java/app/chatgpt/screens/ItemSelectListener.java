@@ -1,0 +1,8 @@
+package app.chatgpt.screens;
+
+/**
+ * Callback for a tapped prompt; PromptAdapter rows reach it through ClickHandler kind 0.
+ */
+public interface ItemSelectListener {
+    void onItemSelected(PromptItem promptItem);
+}

@@ -1,0 +1,19 @@
+package app.chatgpt.screens;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * icon and label start null and are filled in by PromptAdapter.onCreateViewHolder.
+ */
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
+    public ImageView icon;
+    public TextView label;
+
+    public ItemViewHolder(View view) {
+        super(view);
+    }
+}

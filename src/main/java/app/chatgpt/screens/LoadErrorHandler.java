@@ -1,0 +1,44 @@
+package app.chatgpt.screens;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import gpt.voice.chatgpt.R;
+
+import java.util.concurrent.CountDownLatch;
+
+import network.LoadException;
+
+/**
+ * Kind 0 reports a prompt load failure. Any other kind reports a category load failure.
+ */
+public class LoadErrorHandler {
+    private final int kind;
+
+    private final PromptDatabase database;
+    private final CountDownLatch latch;
+
+    public LoadErrorHandler(final PromptDatabase database, final CountDownLatch latch, int val) {
+        this.kind = val;
+        this.database = database;
+        this.latch = latch;
+    }
+
+    public void handleError(final LoadException e) {
+        switch (this.kind) {
+            case 0:
+                Log.e("DB"
+                , "error loading prompts from server: " + e.getMessage(), e);
+                Toast.makeText(database.context, R.string.load_prompts_error, Toast.LENGTH_LONG).show();
+                // The latch is counted down on error as well, so a thread waiting on the load does
+                // not block forever.
+                latch.countDown();
+                break;
+            default:
+                Log.e("DB", "Error loading categories from server: " + e.getMessage(), e);
+                Toast.makeText(database.context, "Error loading categories from server", Toast.LENGTH_SHORT).show();
+                latch.countDown();
+                break;
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.chatgpt.screens;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceManager;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.xcode.onboarding.OnBoardingActivity;
+
+import gpt.voice.chatgpt.CustomOnBoardingActivity;
+import gpt.voice.chatgpt.VoiceGPTApp;
+
+import java.util.ArrayList;
+
+/**
+ * Advances the onboarding pager one page per click. On the last page it records that onboarding is
+ * done and closes the activity. The activity must be the type that matches the mode, or the cast
+ * fails.
+ */
+final class NextButtonListener implements View.OnClickListener {
+
+    private final int mode;
+    private final AppCompatActivity activity;
+    private final ViewPager2 pager;
+    private final ArrayList items;
+
+    NextButtonListener(AppCompatActivity activity, ViewPager2 pager, ArrayList items, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.pager = pager;
+        this.items = items;
+    }
+
+    public void onClick(View view) {
+        switch (mode) {
+            case 0:
+                CustomOnBoardingActivity context = (CustomOnBoardingActivity) activity;
+                SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(VoiceGPTApp.appContext);
+                int i = pager.getCurrentItem();
+                // With 4 items, a click on index 2 moves to index 3, and a click on index 3
+                // finishes.
+                if (i == items.size() - 1) {
+                    SharedPreferences.Editor spe = sp.edit();
+                    spe.putBoolean("hasIntroduced", true);
+                    spe.apply();
+                    context.finish();
+                } else {
+                    pager.setCurrentItem(i + 1);
+                }
+                return;
+            default:
+                OnBoardingActivity activity2 = (OnBoardingActivity) activity;
+                // This mode keeps the flag in the private "main" preferences file, not the default
+                // preferences.
+                SharedPreferences.Editor editor = activity2.getSharedPreferences("main", 0).edit();
+                int i2 = pager.getCurrentItem();
+                if (i2 == items.size() - 1) {
+                    editor.putBoolean("hasIntroduced", true).apply();
+                    activity2.finish();
+                } else {
+                    pager.setCurrentItem(i2 + 1);
+                }
+                return;
+        }
+    }
+}

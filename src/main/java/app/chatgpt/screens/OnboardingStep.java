@@ -1,0 +1,7 @@
+package app.chatgpt.screens;
+
+/**
+ * This interface has no members, so implementing it requires no methods.
+ */
+interface OnboardingStep {
+}

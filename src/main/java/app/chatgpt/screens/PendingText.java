@@ -1,0 +1,12 @@
+package app.chatgpt.screens;
+
+/**
+ * Mutable pair that starts as null text and false.
+ */
+public final class PendingText {
+    public String text;
+    public boolean done;
+
+    public PendingText() {
+    }
+}

@@ -1,0 +1,24 @@
+package app.chatgpt.screens;
+
+import android.util.Log;
+import android.webkit.ValueCallback;
+
+import app.web.ActivityHolder;
+import gpt.voice.chatgpt.MainActivity;
+
+public final class PrevAnswersCallback implements ValueCallback<String> {
+    public final ActivityHolder activityHolder;
+
+    public PrevAnswersCallback(ActivityHolder activityHolder) {
+        this.activityHolder = activityHolder;
+    }
+
+    /**
+     * s must be a plain integer string; anything else throws NumberFormatException. The stored
+     * count is the baseline that QueueCallback compares new counts against.
+     */
+    public void onReceiveValue(String s) {
+        ((MainActivity)this.activityHolder.activity).answerCounts[0] = Integer.parseInt(s);
+        Log.d("DEBUG", "onPageFinished prevNumAnswers:" + ((MainActivity)this.activityHolder.activity).answerCounts[0]);
+    }
+}

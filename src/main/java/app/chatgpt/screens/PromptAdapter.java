@@ -1,0 +1,64 @@
+package app.chatgpt.screens;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+/**
+ * Lists PromptItems with an icon and a title in the adapter's language. A tap goes to listener.
+ */
+public final class PromptAdapter extends RecyclerView.Adapter {
+    public final String language;
+    public final ItemSelectListener listener;
+    public final List items;
+
+    public PromptAdapter(List list, ItemSelectListener itemSelectListener, String str) {
+        this.items = list;
+        this.listener = itemSelectListener;
+        this.language = str;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        ItemViewHolder viewHolder = (ItemViewHolder) holder;
+        PromptItem item = (PromptItem) this.items.get(i);
+
+        ImageView imageView = viewHolder.icon;
+        String str = item.iconName;
+        // Fallback icon when the named drawable is not found
+        int layout = 2131231307;
+        try {
+            // iconName must equal a static int field name on DrawableIds. Reflection maps names
+            // from data to resource ids.
+            layout = DrawableIds.class.getField(str).getInt(null);
+        } catch (NoSuchFieldException | IllegalAccessException err) {
+            err.printStackTrace();
+        }
+        imageView.setImageResource(layout);
+
+        // With no title for this language, get() returns null and the label shows empty.
+        viewHolder.label.setText((CharSequence) item.titles.get(this.language));
+        viewHolder.itemView.setOnClickListener(new ClickHandler(0, this, item));
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // attachToRoot is false because RecyclerView attaches rows itself.
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558589, viewGroup, false);
+        ItemViewHolder viewHolder = new ItemViewHolder(view);
+        viewHolder.icon = (ImageView) view.findViewById(2131362059);
+        viewHolder.label = (TextView) view.findViewById(2131362060);
+        return viewHolder;
+    }
+}

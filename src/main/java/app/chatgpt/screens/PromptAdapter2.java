@@ -1,0 +1,55 @@
+package app.chatgpt.screens;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.bridge.CallbackBridge;
+import app.text.StringUtil;
+
+import java.util.List;
+
+public final class PromptAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public List<PromptModel> items;
+    public CallbackBridge listener;
+    public String language;
+    public Context context;
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    /**
+     * Title and subtitle are the prompt's title and type in this.language. The click listener is
+     * replaced on each bind because holders are recycled across items.
+     */
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        PromptViewHolder promptViewHolder = (PromptViewHolder) holder;
+        PromptModel tmp = this.items.get(position);
+        String str = this.language;
+        String desc = (String) tmp.titles.get(str);
+        if (desc == null || desc.isEmpty()) {
+            String val = (String) tmp.titles.getOrDefault(str, "");
+            // At most 40 characters are kept, with "..." added past that. For example, a
+            // 55-character text shows its first 40 characters plus "...".
+            desc = val.substring(0, Math.min(val.length(), 40));
+            if (val.length() > 40) {
+                desc = StringUtil.join(desc, "...");
+            }
+        }
+        promptViewHolder.titleView.setText(desc);
+        promptViewHolder.subtitleView.setText((String) tmp.types.get(str));
+        promptViewHolder.itemView.setOnClickListener(new ItemClickAction(2, this, tmp));
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from((Context) parent.getContext()).inflate(2131558846, parent, false);
+        return new PromptViewHolder(this, itemView);
+    }
+}

@@ -1,0 +1,188 @@
+package app.chatgpt.screens;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
+
+import gpt.voice.chatgpt.MainActivity;
+import html.HtmlDocument;
+import html.HtmlElement;
+import http.HttpClient;
+import http.HttpRequest;
+import http.RequestBuilder;
+import selector.SelectorMatcher;
+import selector.SelectorParser;
+import app.speech.ServiceHolder;
+import validation.Checks;
+
+import java.util.ArrayList;
+import java.util.regex.Pattern;
+
+/**
+ * Builds context text for a query. A query that looks like a URL has that page read; anything else
+ * fetches up to maxResults search hits. The result is sent to chat, or shown as a toast when done
+ * marks an error.
+ */
+public final class WebSearchTask extends AsyncTask {
+    public final MainActivity activity;
+    public final int maxResults = 3;
+    public final ProgressDialog progressDialog;
+    public final String query;
+    public final String searchUrlFormat = "https://www.google.com/search?q=%s&lr=%s";
+    public final String userAgent = "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/87.0.4280.66 Safari/537.36";
+
+    public WebSearchTask(MainActivity mainActivity, String str, ProgressDialog progressDialog) {
+        this.activity = mainActivity;
+        this.query = str;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override // android.os.AsyncTask
+    public final Object doInBackground(Object[] objArr) {
+        // done is the error flag: true means text is a message to show, not context to send.
+        PendingText pendingText = new PendingText();
+        pendingText.text = "";
+        String unused = MainActivity.APP_TAG;
+
+        String url = this.query;
+        // A query that looks like a URL is read directly; anything else is searched
+        if (Pattern.compile("^((https?://)?([\\w]+\\.)+[\\w]{2,}(/.*)?|[\\w]+\\.[\\w]{2,})$").matcher(url).matches()) {
+            if (!url.startsWith("http://") && !url.startsWith("https://")) {
+                url = "http://".concat(url);
+            }
+            pendingText.text = "\n=== WEBSITE CONTEXT START ===\n";
+            try {
+                HttpClient client = new HttpClient();
+                RequestBuilder requestBuilder = new RequestBuilder();
+                requestBuilder.url(url);
+                requestBuilder.header("User-Agent", this.userAgent);
+                HttpRequest request = requestBuilder.build();
+                // This blocking call runs on the AsyncTask's background thread.
+                String responseStr = client.newCall(request).execute().body.string();
+
+                HtmlDocument parsedResponse = io.sentry.config.a_2.P(responseStr);
+                // Script and style elements are dropped so their code does not land in the body
+                // text.
+                for (Object removeEle : parsedResponse.select("script, style")) {
+                    ((HtmlElement) removeEle).remove();
+                }
+                String websiteTitle = parsedResponse.title();
+                // Indentation after newlines is stripped, and page text is capped at 7000
+                // characters.
+                String bodySnipped = parsedResponse.body().text().replaceAll("\\n[ \\t]+", "\n").trim();
+                String websiteContent = websiteTitle + " (" + url + ")\n" + (bodySnipped.length() > 7000 ? bodySnipped.substring(0, 7000) : bodySnipped) + "\n";
+                pendingText.text += websiteContent;
+                pendingText.text += "=== WEBSITE CONTEXT END ===\n\n";
+            } catch (Exception ex) {
+                String errorStr = ex.toString();
+                Log.e("Search", errorStr);
+                pendingText.text = "Error when reading site: " + url;
+                pendingText.done = true;
+            }
+        } else {
+            Object[] paramObjectsStrings = {url, "en"};
+            // The query and the fixed language "en" fill the two %s slots.
+            String str2 = String.format(this.searchUrlFormat, paramObjectsStrings);
+
+            HttpClient client = new HttpClient();
+            RequestBuilder requestBuilder = new RequestBuilder();
+            requestBuilder.url(str2);
+            requestBuilder.header("User-Agent", this.userAgent);
+            HttpRequest request = requestBuilder.build();
+            try {
+                String responseStr = client.newCall(request).execute().body.string();
+                HtmlDocument parsedResponse = io.sentry.config.a_2.P(responseStr);
+
+                ArrayList arrayList = new ArrayList();
+                int found = 0;
+                // Each div.g is taken as one result. Its first link gives the URL and its first h3
+                // the title.
+                for (Object divObject : parsedResponse.select("div.g")) {
+                    HtmlElement divItem = (HtmlElement) divObject;
+                    try {
+                        Checks.notEmpty("a");
+                        SelectorMatcher linkMatcher = SelectorParser.parse("a");
+                        String link = new ServiceHolder(linkMatcher).findFirst(divItem, divItem).attr("href");
+                        String link_title_str = ((HtmlElement) divItem.select("h3").get(0)).text().trim();
+                        RequestBuilder requestBuilder2 = new RequestBuilder();
+                        requestBuilder2.url(link);
+                        requestBuilder2.header("User-Agent", this.userAgent);
+                        HttpRequest request2 = requestBuilder2.build();
+
+                        String responseStr2 = client.newCall(request2).execute().body.string();
+                        HtmlDocument parsedResponse2 = io.sentry.config.a_2.P(responseStr2);
+
+                        for (Object removeEle : parsedResponse2.select("script, style")) {
+                            ((HtmlElement) removeEle).remove();
+                        }
+                        String mainContent = parsedResponse2.body().text().replaceAll("\\n[ \\t]+", "\n").trim();
+                        // Each result page is capped at 2000 characters, so three results add at
+                        // most 6000 characters of body text.
+                        if (mainContent.length() > 2000) {
+                            mainContent = mainContent.substring(0, 2000);
+                        }
+                        String finalTitle = link_title_str + " (" + link + ")\n" + mainContent;
+                        arrayList.add(finalTitle);
+
+                        found++;
+                        // found counts only results read fully, so skipped ones do not use up the
+                        // limit of 3.
+                        if (found >= this.maxResults) {
+                            break;
+                        }
+                    } catch (Exception e) {
+                        // A result that cannot be read is skipped
+                    }
+                }
+                // When no result could be read, an error is reported instead of sending empty
+                // context.
+                if (arrayList.size() == 0) {
+                    pendingText.text = "Error: No websites were obtained!";
+                    pendingText.done = true;
+                    return pendingText;
+                }
+
+                int j = 0;
+                StringBuilder sb = new StringBuilder();
+                sb.append("\n=== WEBSEARCH CONTEXT START ===\n");
+                // Results are separated by a blank line; the last gets a single newline before the
+                // end marker.
+                while (j < arrayList.size()) {
+                    sb.append((String) arrayList.get(j));
+                    if (j != arrayList.size() - 1) {
+                        sb.append("\n\n");
+                    } else {
+                        sb.append("\n");
+                    }
+                    j++;
+                }
+                sb.append("=== WEBSEARCH CONTEXT END ===\n\n");
+                pendingText.text = sb.toString();
+                return pendingText;
+
+            } catch (Exception ex3) {
+                String error3 = ex3.toString();
+                Log.e("Search", error3);
+                // A failed search request ends with an error message, not context.
+                pendingText.text = "Error when searching for result!";
+                pendingText.done = true;
+                return pendingText;
+            }
+        }
+        // Only the URL branch reaches here, in both its success and error cases.
+        return pendingText;
+    }
+
+    @Override // android.os.AsyncTask
+    public final void onPostExecute(Object obj) {
+        PendingText pendingText = (PendingText) obj;
+        // onPostExecute runs on the UI thread, so the dialog and toast are handled here.
+        this.progressDialog.dismiss();
+        if (pendingText.done) {
+            Toast.makeText(this.activity.context, pendingText.text, 0).show();
+        } else {
+            this.activity.sendWithContext(pendingText.text);
+        }
+    }
+}

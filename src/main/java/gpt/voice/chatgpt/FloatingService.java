@@ -1,0 +1,78 @@
+package gpt.voice.chatgpt;
+
+import app.chatgpt.screens.MultiClickListener;
+import app.chatgpt.screens.BubbleTouchListener2;
+import app.chatgpt.screens.EmptyExpandableAction;
+
+import android.app.Notification;
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.core.app.N_2;
+
+import com.torrydo.floatingbubbleview.ExpandableView;
+import com.torrydo.floatingbubbleview.FloatingBubble;
+import com.torrydo.floatingbubbleview.FloatingBubbleService;
+
+/**
+ * Plain floating bubble service with no speech recognition; compare HotwordService.
+ */
+public class FloatingService extends FloatingBubbleService {
+
+    public static final int DEFAULT_MODE = 0;
+
+    public Context appContext;
+
+    @Override
+    public final FloatingBubble.Builder setupBubble(FloatingBubble.Action action) {
+
+        appContext = getApplicationContext();
+
+        Log.d("FloatingService", "Layout inflated and button found");
+
+        // A 45 dp bubble starts at the top-left corner, snaps to the nearest edge when released
+        // and shows no close icon or bottom background.
+        return new FloatingBubble.Builder(this)
+                .setBubble(R.drawable.bubbleimage)
+                .setBubbleSizeDp(45, 45)
+                .setStartPoint(0, 0)
+                .enableAnimateToEdge(true)
+                .addFloatingBubbleTouchListener(new BubbleTouchListener2(this))
+                .setCloseBubbleSizeDp(40, 40)
+                .setCloseBubbleStyle(null)
+                .enableCloseIcon(false)
+                .bottomBackground(false);
+    }
+
+    @Override
+    public final ExpandableView.Builder setupExpandableView(ExpandableView.Action action) {
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // With a null parent, the root layout params from the XML are not applied.
+        View its = inflater.inflate(R.layout.expandalbe_custom_layout, null);
+
+
+        // Mode 0 here; HotwordService passes 1 to the same listener.
+        its.findViewById(R.id.collapseBtn).setOnClickListener(new MultiClickListener(DEFAULT_MODE, this, action));
+
+        return new ExpandableView.Builder(this)
+                .setExpandableView(its)
+                .setDimAmount((float) 0.8)
+                .addExpandableViewListener(new EmptyExpandableAction())
+                .setExpandableViewStyle(null);
+    }
+
+    @Override
+    public final Notification setupNotificationBuilder(String channelId) {
+
+        N_2 builder = new N_2(this, channelId);
+        builder.c(2, true);
+        builder.C.icon = R.drawable.ic_notifications_black_24dp;
+        builder.e = N_2.b(getString(R.string.floating_view));
+        builder.i = -2;
+        builder.u = "service";
+        return builder.a();
+    }
+
+}

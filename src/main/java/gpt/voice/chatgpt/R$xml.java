@@ -1,0 +1,7 @@
+package gpt.voice.chatgpt;
+
+/**
+ * No XML resource IDs are declared in this empty class.
+ */
+public final class R$xml {
+  }

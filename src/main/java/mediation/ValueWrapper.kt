@@ -1,0 +1,6 @@
+package mediation
+
+/**
+ * Wraps a [Value] as a [BaseValue].
+ */
+class ValueWrapper(@JvmField val value: Value) : BaseValue()
