@@ -3,7 +3,7 @@ package app.chatgpt.screens;
 import android.util.Log;
 import android.webkit.ValueCallback;
 
-import app.web.ActivityHolder;
+import web.ActivityHolder;
 import gpt.voice.chatgpt.MainActivity;
 
 public final class PrevAnswersCallback implements ValueCallback<String> {

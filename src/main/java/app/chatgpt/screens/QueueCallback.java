@@ -5,7 +5,7 @@ import android.util.Log;
 import android.webkit.ValueCallback;
 
 import app.reader.SpeechReaderTask;
-import app.responses.ResponseHandlerTask;
+import app.handlers.ResponseHandlerTask;
 import gpt.voice.chatgpt.MainActivity;
 
 /**

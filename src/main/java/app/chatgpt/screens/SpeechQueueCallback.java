@@ -8,7 +8,7 @@ import android.widget.Toast;
 import app.reader.SpeechReaderTask;
 import app.speech.ServiceHolder;
 import app.text.TextFormatter;
-import app.tts.TtsHolder;
+import tts.TtsHolder;
 import gpt.voice.chatgpt.MainActivity;
 
 /**
@@ -35,7 +35,7 @@ public final class SpeechQueueCallback implements ValueCallback {
         TextToSpeech tts;
         // With TTS off, any speech is stopped and polling ends.
         if (!activity.ttsEnabled) {
-            tts = ((TtsHolder) ServiceHolder.getInstance().engine).tts;
+            tts = ((TtsHolder) ServiceHolder.getInstance().tts).textToSpeech;
             if (tts != null) {
                 tts.stop();
             }

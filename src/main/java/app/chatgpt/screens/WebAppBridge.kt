@@ -20,6 +20,9 @@ import io.sentry.internal.debugmeta.c_2
 import java.nio.charset.StandardCharsets
 import java.util.Base64
 import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
 
 class WebAppBridge(val activity: Activity, val controller: BridgeController) {
     var loading = false
@@ -82,7 +85,7 @@ class WebAppBridge(val activity: Activity, val controller: BridgeController) {
         var script: String?
         val activity = activity as MainActivity
         script = "try { var el = document.getElementById('" + id +
-            "');var pre = el.closest('pre');var loaderExists = pre.nextElementSibling && pre.nextElementSibling.classList.contains('loader');if (!loaderExists) {  var div = document.createElement('div');  div.innerHTML = `<div class='codeLoader'></div>`;  pre.parentNode.insertBefore(div, pre.nextSibling);} } catch (error) {console.error(error);}"
+            "');var pre = el.closest('pre');var loaderExists = pre.nextElementSibling && pre.nextElementSibling.classList.contains('loader');if (!loaderExists) {  var div = document.createElement('div');  div.className = 'loader';  div.innerHTML = `<div class='codeLoader'></div>`;  pre.parentNode.insertBefore(div, pre.nextSibling);} } catch (error) {console.error(error);}"
         val js = JsEvalRunnable(activity, script, 1)
         activity.runOnUiThread(js)
         script = null
@@ -91,23 +94,23 @@ class WebAppBridge(val activity: Activity, val controller: BridgeController) {
             val encoded = encoder.encodeToString(codeB64!!.toByteArray(StandardCharsets.UTF_8))
             script = encoded
         }
-        val clientBuilder = D9.D_2()
+        val clientBuilder = OkHttpClient.Builder()
         val unit = TimeUnit.SECONDS
-        clientBuilder.a(15L, unit)
-        clientBuilder.A = E9.b_2.b(15L, unit)
-        clientBuilder.b(30L, unit)
-        val httpClient = D9.E_2(clientBuilder)
+        clientBuilder.connectTimeout(15L, unit)
+        clientBuilder.readTimeout(15L, unit)
+        clientBuilder.writeTimeout(30L, unit)
+        val httpClient = clientBuilder.build()
         val requestBody =
-            D9.L_2.create(NetUtils.parseMediaType("application/octet-stream"), script!!)
-        val requestBuilder = D9.G_2()
-        requestBuilder.h("http://code-exec.example:17600/exec")
-        requestBuilder.f(requestBody)
-        requestBuilder.a("Content-Type", "application/octet-stream")
-        requestBuilder.a("X-Language", language!!)
-        val request = requestBuilder.b()
+            RequestBody.create(NetUtils.parseMediaType("application/octet-stream"), script!!)
+        val requestBuilder = Request.Builder()
+        requestBuilder.url("http://code-exec.example:17600/exec")
+        requestBuilder.post(requestBody)
+        requestBuilder.addHeader("Content-Type", "application/octet-stream")
+        requestBuilder.addHeader("X-Language", language!!)
+        val request = requestBuilder.build()
         val bridge = c_2(14, activity, id)
-        httpClient.b(request)
-            .d(bridge)
+        httpClient.newCall(request)
+            .enqueue(bridge)
     }
 
     @JavascriptInterface

@@ -44,7 +44,7 @@ public class WebViewFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        webView.setWebViewClient(new AppWebViewClient());
+        webView.setWebViewClient(new OpenAiLinkClient());
         WebSettings settings = webView.getSettings();
         CookieManager cookieManager = CookieManager.getInstance();
         // Cookies are accepted for every WebView in the app, because CookieManager is a

@@ -17,8 +17,7 @@ import android.util.Log;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.appcompat.app.k_2;
-import androidx.appcompat.app.l_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -34,7 +33,7 @@ public class CustomWebView extends WebView {
     public final String currentUrl = "";
     public boolean refreshing = false;
     public boolean autoRefresh = true;
-    public l_2 refreshDialog;
+    public AlertDialog refreshDialog;
 
     public CustomWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -75,11 +74,11 @@ public class CustomWebView extends WebView {
             // While the flag is set, further calls add no second dialog.
             if (!refreshing) {
                 refreshing = true;
-                k_2 refreshAlert = new k_2(context)
-                        .setTitle("Auto-refresh Active").c("Please wait a moment!")
-                        .n(R.layout.progress_bar_dialog_custom_layout).a();
+                AlertDialog.Builder refreshAlert = new AlertDialog.Builder(context)
+                        .setTitle("Auto-refresh Active").setMessage("Please wait a moment!")
+                        .setView(R.layout.progress_bar_dialog_custom_layout).setCancelable(false);
 
-                refreshAlert.k("Cancel", new RefreshCancelListener(this, 1));
+                refreshAlert.setNegativeButton("Cancel", new RefreshCancelListener(this, 1));
                 refreshDialog = refreshAlert.create();
                 refreshDialog.show();
             }

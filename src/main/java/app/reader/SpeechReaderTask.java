@@ -1,0 +1,36 @@
+package app.reader;
+
+import app.chatgpt.screens.QueueCallback;
+import app.chatgpt.screens.SpeechQueueCallback;
+import gpt.voice.chatgpt.MainActivity;
+
+/**
+ * Reads the growing answer aloud: twice a second it hands the answer's text to
+ * SpeechQueueCallback, which queues it sentence by sentence and speaks the first part; once that
+ * is spoken, the rest that has been queued is spoken here. QueueCallback ends the reading when the
+ * page has finished the answer and all that was queued has been spoken.
+ */
+public final class SpeechReaderTask implements Runnable {
+    public final MainActivity activity;
+    public final StringBuilder buffer = new StringBuilder();
+    /** offsets[0]: the part of buffer already spoken; offsets[1]: the answer's last length. */
+    public final int[] offsets = new int[2];
+    public final int[] counters = new int[1];
+
+    public SpeechReaderTask(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.webView.evaluateJavascript("lastAnswer();", new SpeechQueueCallback(this, buffer, offsets, counters));
+        if (activity.speechStarted && !activity.speaking && buffer.length() > offsets[0]) {
+            String rest = buffer.substring(offsets[0]);
+            offsets[0] = buffer.length();
+            activity.speak(rest);
+        }
+        activity.webView.evaluateJavascript("answerDone();",
+                new QueueCallback(1, new int[] {offsets[0], buffer.length()}, this));
+        activity.handler.postDelayed(this, 500L);
+    }
+}
