@@ -7,9 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.xcode.onboarding.OnBoardingPage
-import compat.DrawableLoader
+import gpt.voice.chatgpt.R
 import pager.PageViewHolder
 
 // mode 0 shows changelog entries, any other mode shows onboarding pages
@@ -47,7 +48,7 @@ internal class ContentAdapter(val items: List<*>, val mode: Int) : RecyclerView.
                             // A missing drawable leaves the icon without a background instead of
                             // stopping the list.
                             try {
-                                DrawableLoader.getDrawable(ctx, icon)
+                                ContextCompat.getDrawable(ctx, icon)
                             } catch (ex: Resources.NotFoundException) {
                                 ex.printStackTrace()
                                 null

@@ -19,14 +19,14 @@ import java.util.ArrayList;
  * done and closes the activity. The activity must be the type that matches the mode, or the cast
  * fails.
  */
-final class NextButtonListener implements View.OnClickListener {
+public final class NextButtonListener implements View.OnClickListener {
 
     private final int mode;
     private final AppCompatActivity activity;
     private final ViewPager2 pager;
     private final ArrayList items;
 
-    NextButtonListener(AppCompatActivity activity, ViewPager2 pager, ArrayList items, int mode) {
+    public NextButtonListener(AppCompatActivity activity, ViewPager2 pager, ArrayList items, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.pager = pager;

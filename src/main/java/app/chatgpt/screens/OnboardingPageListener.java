@@ -16,14 +16,14 @@ import onboarding.OnboardingStrings;
  * Recolours the page dots and relabels the button. Index 0 uses red and app string resources.
  * Other modes use blue and OnboardingStrings.
  */
-final class OnboardingPageListener extends ViewPager2.OnPageChangeCallback {
+public final class OnboardingPageListener extends ViewPager2.OnPageChangeCallback {
 
     private final int mode;
     private final TextView[] dots;
     private final ArrayList items;
     private final Button nextButton;
 
-    OnboardingPageListener(TextView[] dots, ArrayList items, Button nextButton, int mode) {
+    public OnboardingPageListener(TextView[] dots, ArrayList items, Button nextButton, int mode) {
         this.mode = mode;
         this.dots = dots;
         this.items = items;

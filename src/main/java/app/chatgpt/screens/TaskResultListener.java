@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import compat.ContextResources;
+import androidx.core.content.ContextCompat;
 import dialogs.DialogBuilder;
 import gpt.voice.chatgpt.MainActivity;
 import recognition.RecognizedText;
@@ -39,7 +39,7 @@ public final class TaskResultListener implements OnSuccessListener, OnFailureLis
         final String lastItem = result.text;
         DialogBuilder builder = new DialogBuilder(this.activity, 2132082691);
         builder.setTitleRes(2132017370);
-        builder.icon = ContextResources.getDrawable(this.activity.context, 2131099726);
+        builder.icon = ContextCompat.getDrawable(this.activity.context, 2131099726);
         builder.applyDefaults();
         // Each button gets its own action code (0, 1, 2) on a shared listener class.
         builder.setPositiveListener(new DialogActionListener(this.activity, 0));

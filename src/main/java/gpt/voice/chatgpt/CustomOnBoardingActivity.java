@@ -3,6 +3,8 @@ package gpt.voice.chatgpt;
 import app.chatgpt.screens.NextButtonListener;
 import app.chatgpt.screens.OnboardingPageListener;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -10,7 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager2.widget.ViewPager2;
+
+import com.xcode.onboarding.OnBoardingPage;
 
 import onboarding.ContentAdapter;
 
@@ -24,6 +29,26 @@ public class CustomOnBoardingActivity extends AppCompatActivity {
 
     public static final int INITIAL_PAGE = 0;
 
+    /**
+     * Starts the onboarding with the pages the app ships: the titles and texts of
+     * res/values/onboarding.xml, one page each.
+     */
+    public static void start(Context context) {
+        String[] titles = context.getResources().getStringArray(R.array.onboarding_page_titles);
+        String[] texts = context.getResources().getStringArray(R.array.onboarding_page_texts);
+        ArrayList<OnBoardingPage> pages = new ArrayList<>();
+        for (int i = 0; i < titles.length; i++) {
+            OnBoardingPage page = new OnBoardingPage();
+            page.b = R.drawable.voicegpt_logo;
+            page.c = ContextCompat.getColor(context, R.color.onboarding_background);
+            page.d = ContextCompat.getColor(context, R.color.onboarding_description);
+            page.f = titles[i];
+            page.g = texts[i];
+            pages.add(page);
+        }
+        context.startActivity(new Intent(context, CustomOnBoardingActivity.class).putParcelableArrayListExtra("pages", pages));
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -33,7 +58,7 @@ public class CustomOnBoardingActivity extends AppCompatActivity {
         // briefly before they hide again.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().f();
+            getSupportActionBar().hide();
         }
 
         Button nextButton = findViewById(R.id.Button_Next);
@@ -61,7 +86,7 @@ public class CustomOnBoardingActivity extends AppCompatActivity {
 
         // The page listener and the next button both start from INITIAL_PAGE, the pager's first
         // position, so their state agrees.
-        viewPager.b(new OnboardingPageListener(marker, pages, nextButton, INITIAL_PAGE));
+        viewPager.registerOnPageChangeCallback(new OnboardingPageListener(marker, pages, nextButton, INITIAL_PAGE));
         nextButton.setOnClickListener(new NextButtonListener(this, viewPager, pages, INITIAL_PAGE));
     }
 
