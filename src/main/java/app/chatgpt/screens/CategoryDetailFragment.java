@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bridge.CallbackBridge;
-import app.clicks.FragmentClickListener;
+import handlers.FragmentClickListener;
 import gpt.voice.chatgpt.MainActivity;
 import gpt.voice.chatgpt.R;
 
@@ -30,8 +30,8 @@ public class CategoryDetailFragment extends Fragment {
     public TextView nameView;
     public TextView subtitleView;
     public RecyclerView recyclerView;
-    public CategoryModel category;
-    public CategoryDetailAdapter adapter;
+    public PromptItem category;
+    public PromptAdapter2 adapter;
 
     public MainActivity activity;
     public String language = "en";
@@ -62,35 +62,34 @@ public class CategoryDetailFragment extends Fragment {
         // Everything that reads category sits in this try. A null category or a null map lands in
         // the catch and shows a toast.
         try {
-            // Only categories of type "0" offer the set-default button.
-            if (category.type.equals("0"))
+            // Only category "0", which holds the user's own prompts, offers the add button.
+            if (category.key.equals("0"))
                 setDefaultButton.setVisibility(View.VISIBLE);
             else
                 setDefaultButton.setVisibility(View.GONE);
 
             if (category.titles.get(language) != null)
-                subtitleView.setText(category.titles.get(language));
+                nameView.setText(category.titles.get(language));
             if (category.descriptions.get(language) != null)
-                nameView.setText(category.descriptions.get(language));
+                subtitleView.setText(category.descriptions.get(language));
             else
-                nameView.setVisibility(View.GONE);
+                subtitleView.setVisibility(View.GONE);
 
 
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-            List<CategoryItem> items = new ArrayList<>();
-            for (CategoryItem item : (List<CategoryItem>) category.items) {
-                // getOrDefault turns a missing language key into "", so such items are kept. Only
-                // an explicit null title drops an item.
-                if (item.titles.getOrDefault(language, "") != null) {
+            List<PromptRecord> items = new ArrayList<>();
+            for (PromptRecord item : (List<PromptRecord>) category.children) {
+                // Only items with a title in this language are listed.
+                if (item.titles.get(language) != null) {
                     items.add(item);
                 }
             }
             CallbackBridge callback = new CallbackBridge(this, 7);
-            adapter = new CategoryDetailAdapter();
+            adapter = new PromptAdapter2();
             adapter.items = items;
-            adapter.callback = callback;
+            adapter.listener = callback;
             adapter.language = language;
-            adapter.activity = getActivity();
+            adapter.context = getActivity();
             recyclerView.setAdapter(adapter);
         } catch (Exception e) {
             Toast.makeText(getContext(), "Error loading Category! Try restarting/reinstalling VoiceGPT", Toast.LENGTH_SHORT).show();

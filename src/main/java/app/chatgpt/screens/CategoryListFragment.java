@@ -18,7 +18,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.clicks.FragmentClickListener;
+import handlers.FragmentClickListener;
 import app.selection.CategoryPickAction;
 import gpt.voice.chatgpt.R;
 
@@ -32,7 +32,7 @@ import java.util.Locale;
  */
 public class CategoryListFragment extends Fragment {
     public RecyclerView recyclerView;
-    public CategoryListAdapter adapter;
+    public PromptAdapter adapter;
     public FragmentActivity activity;
     public String language;
     public List categories;
@@ -85,7 +85,7 @@ public class CategoryListFragment extends Fragment {
         if (this.categories == null) {
             (new CategoryLoadTask(this)).execute();
         } else {
-            this.adapter = new CategoryListAdapter(this.categories, new CategoryPickAction(this), this.language);
+            this.adapter = new PromptAdapter(this.categories, new CategoryPickAction(this), this.language);
             this.recyclerView.setAdapter(this.adapter);
         }
 
@@ -101,7 +101,7 @@ public class CategoryListFragment extends Fragment {
      * Shows the detail screen over the list. Any earlier detail fragment is removed, so at most
      * one exists under the tag.
      */
-    public static void showCategoryDetail(CategoryListFragment fragment, CategoryModel category) {
+    public static void showCategoryDetail(CategoryListFragment fragment, PromptItem category) {
         FragmentManager fragmentManager = fragment.getParentFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         CategoryDetailFragment existingFragment = (CategoryDetailFragment) fragmentManager.findFragmentByTag("category_detail_fragment");

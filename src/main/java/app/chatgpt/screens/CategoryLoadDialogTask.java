@@ -16,7 +16,7 @@ import java.util.concurrent.CountDownLatch;
      * Wipes and re-downloads the categories behind a non-cancelable progress dialog, then fills
      * the owner's grid.
      */
-    public final class CategoryLoadDialogTask extends AsyncTask<Void, Void, List<CategoryModel>> {
+    public final class CategoryLoadDialogTask extends AsyncTask<Void, Void, List<PromptItem>> {
         /**
          * Both flags are set in doInBackground and read in onPostExecute. AsyncTask makes the
          * background writes visible there.
@@ -59,15 +59,15 @@ import java.util.concurrent.CountDownLatch;
         }
 
         @Override
-        protected List<CategoryModel> doInBackground(Void... voids) {
-            List<CategoryModel> categories = new ArrayList<>();
+        protected List<PromptItem> doInBackground(Void... voids) {
+            List<PromptItem> categories = new ArrayList<>();
 
             try {
                 if (this.owner.activity != null) {
                     // Count 1: resetAndDownload must count it down, or await blocks this thread
                     // forever.
                     final CountDownLatch latch = new CountDownLatch(1);
-                    CategoryDatabase db = new CategoryDatabase(this.owner.activity);
+                    PromptDatabase db = new PromptDatabase(this.owner.activity);
                     db.resetAndDownload(latch);
 
                     try {
@@ -90,7 +90,7 @@ import java.util.concurrent.CountDownLatch;
             return categories;
         }
 
-        protected void onPostExecute(List<CategoryModel> result) {
+        protected void onPostExecute(List<PromptItem> result) {
             super.onPostExecute(result);
             // The dialog is dismissed first so it never stays up on the error paths.
             if (progressDialog != null)
@@ -104,7 +104,7 @@ import java.util.concurrent.CountDownLatch;
                         Toast.makeText(this.owner.getContext(), 2132017413, Toast.LENGTH_LONG).show();
                     } else {
                         this.owner.categories = result;
-                        this.owner.adapter = new CategoryListAdapter((List) result, new TaggedHolder(this, 22), this.owner.language);
+                        this.owner.adapter = new PromptAdapter((List) result, new TaggedHolder(this, 22), this.owner.language);
                         this.owner.recyclerView.setAdapter(this.owner.adapter);
                         this.owner.adapter.notifyDataSetChanged();
                     }

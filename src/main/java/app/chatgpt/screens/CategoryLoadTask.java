@@ -12,16 +12,16 @@ import java.util.List;
 /**
  * Reads the categories from the local database off the main thread, then fills the owner's grid.
  */
-public final class CategoryLoadTask extends AsyncTask<Void, Void, List<CategoryModel>> {
+public final class CategoryLoadTask extends AsyncTask<Void, Void, List<PromptItem>> {
     public final CategoryListFragment owner;
     public CategoryLoadTask(CategoryListFragment owner) {
         this.owner = owner;
     }
 
-    protected List<CategoryModel> doInBackground(Void... voids) {
-        List<CategoryModel> categories;
+    protected List<PromptItem> doInBackground(Void... voids) {
+        List<PromptItem> categories;
 
-        CategoryDatabase db = new CategoryDatabase(owner.getContext());
+        PromptDatabase db = new PromptDatabase(owner.getContext());
         categories = db.getCategories();
         db.close();
 
@@ -32,11 +32,11 @@ public final class CategoryLoadTask extends AsyncTask<Void, Void, List<CategoryM
     /**
      * Runs on the main thread, so the adapter is swapped safely here.
      */
-    protected void onPostExecute(List<CategoryModel> result) {
+    protected void onPostExecute(List<PromptItem> result) {
         super.onPostExecute(result);
 
         owner.categories = result;
-        owner.adapter = new CategoryListAdapter(result, new CategoryClickAction(this, 21), owner.language);
+        owner.adapter = new PromptAdapter(result, new CategoryClickAction(this, 21), owner.language);
         owner.recyclerView.setAdapter(owner.adapter);
         owner.adapter.notifyDataSetChanged();
 

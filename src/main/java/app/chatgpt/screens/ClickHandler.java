@@ -103,8 +103,8 @@ public final class ClickHandler implements View.OnClickListener {
             default:
                 // The owner's listener target must be a CategoryDetailFragment, and its language
                 // is handed to the new fragment.
-                CategoryDetailFragment fragment = (CategoryDetailFragment) ((CategoryDetailAdapter) this.owner).listener.target;
-                CategoryItem categoryItem = (CategoryItem) this.payload;
+                CategoryDetailFragment fragment = (CategoryDetailFragment) ((PromptAdapter2) this.owner).listener.target;
+                PromptRecord categoryItem = (PromptRecord) this.payload;
                 String str2 = fragment.language;
                 PromptFragment promptFragment = new PromptFragment();
                 promptFragment.prompt = categoryItem;
@@ -112,10 +112,10 @@ public final class ClickHandler implements View.OnClickListener {
                 promptFragment.listener = new CallbackBridge(fragment, 7);
 
                 FragmentTransaction transaction = fragment.getParentFragmentManager().beginTransaction();
-                // The prompt fragment is added on top. The primary fragment is hidden rather than
+                // The prompt fragment is added on top. The detail fragment is hidden rather than
                 // removed, so popping the back stack shows it again.
                 transaction.add(2131362297, promptFragment, "prompt_detail_fragment");
-                Fragment primaryFragment = fragment.getParentFragmentManager().getPrimaryNavigationFragment();
+                Fragment primaryFragment = fragment;
                 if (primaryFragment != null) {
                     transaction.hide(primaryFragment);
                 }

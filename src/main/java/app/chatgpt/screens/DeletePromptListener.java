@@ -25,6 +25,8 @@ class DeletePromptListener implements DialogInterface.OnClickListener {
         final PromptRecord prompt = (PromptRecord) items.get(position);
         owner.holder.adapter.items.remove(position);
         owner.holder.adapter.notifyItemRemoved(position);
+        // The category that the grid keeps loses it too, so it does not come back on reopening.
+        ((CategoryDetailFragment) owner.holder.adapter.listener.target).category.children.remove(prompt);
         final SQLiteOpenHelper database = new PromptDatabase(owner.holder.adapter.context);
         final SQLiteDatabase writableDatabase = database.getWritableDatabase();
         // The prompt row and all its translation rows are deleted by the same promptId.

@@ -3,6 +3,8 @@ package app.chatgpt.screens;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
 import handlers.FragmentClickListener;
 
 /**
@@ -10,13 +12,13 @@ import handlers.FragmentClickListener;
  * dialog is shown.
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener {
-    public final androidx.appcompat.app.l_2 dialog;
+    public final AlertDialog dialog;
     public final CategoryDetailFragment owner;
     public final EditText firstInput;
     public final EditText secondInput;
     public final EditText thirdInput;
 
-    public DialogShowListener(CategoryDetailFragment fragment, androidx.appcompat.app.l_2 dialog, EditText editText, EditText editText2, EditText editText3) {
+    public DialogShowListener(CategoryDetailFragment fragment, AlertDialog dialog, EditText editText, EditText editText2, EditText editText3) {
         this.owner = fragment;
         this.dialog = dialog;
         this.firstInput = editText;
@@ -28,6 +30,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public final void onShow(DialogInterface dialogInterface) {
         // Set in onShow, when the dialog's views exist. The handler receives this listener, giving
         // it the owner and the three inputs.
-        this.dialog.h.k.setOnClickListener(new FragmentClickListener(this, 2));
+        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new FragmentClickListener(this, 2));
     }
 }

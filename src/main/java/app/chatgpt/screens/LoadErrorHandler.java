@@ -3,16 +3,17 @@ package app.chatgpt.screens;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import gpt.voice.chatgpt.R;
 
 import java.util.concurrent.CountDownLatch;
 
-import network.LoadException;
-
 /**
  * Kind 0 reports a prompt load failure. Any other kind reports a category load failure.
  */
-public class LoadErrorHandler {
+public class LoadErrorHandler implements Response.ErrorListener {
     private final int kind;
 
     private final PromptDatabase database;
@@ -24,7 +25,7 @@ public class LoadErrorHandler {
         this.latch = latch;
     }
 
-    public void handleError(final LoadException e) {
+    public void onErrorResponse(final VolleyError e) {
         switch (this.kind) {
             case 0:
                 Log.e("DB"

@@ -13,7 +13,7 @@ import app.text.StringUtil;
 import java.util.List;
 
 public final class PromptAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public List<PromptModel> items;
+    public List<PromptRecord> items;
     public CallbackBridge listener;
     public String language;
     public Context context;
@@ -30,11 +30,12 @@ public final class PromptAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PromptViewHolder promptViewHolder = (PromptViewHolder) holder;
-        PromptModel tmp = this.items.get(position);
+        PromptRecord tmp = this.items.get(position);
         String str = this.language;
         String desc = (String) tmp.titles.get(str);
         if (desc == null || desc.isEmpty()) {
-            String val = (String) tmp.titles.getOrDefault(str, "");
+            // Without a title the row shows the start of the query.
+            String val = (String) tmp.templates.getOrDefault(str, "");
             // At most 40 characters are kept, with "..." added past that. For example, a
             // 55-character text shows its first 40 characters plus "...".
             desc = val.substring(0, Math.min(val.length(), 40));
@@ -44,7 +45,7 @@ public final class PromptAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         }
         promptViewHolder.titleView.setText(desc);
         promptViewHolder.subtitleView.setText((String) tmp.types.get(str));
-        promptViewHolder.itemView.setOnClickListener(new ItemClickAction(2, this, tmp));
+        promptViewHolder.itemView.setOnClickListener(new ClickHandler(2, this, tmp));
     }
 
     @Override

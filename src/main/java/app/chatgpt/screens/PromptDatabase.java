@@ -9,9 +9,13 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.callbacks.ResponseCallback;
-import app.providers.IndexedProvider;
-import app.support.NetworkComponent;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -51,12 +55,12 @@ public final class PromptDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Builds one CategoryModel per categories row, with its translations and all of its prompts.
+     * Builds one PromptItem per categories row, with its translations and all of its prompts.
      * An empty table gives an empty list. If a language appears twice for the same id, the later
      * row overwrites the earlier one in the maps.
      */
-    public final ArrayList<CategoryModel> getCategories() {
-        final ArrayList<CategoryModel> categories = new ArrayList<>();
+    public final ArrayList<PromptItem> getCategories() {
+        final ArrayList<PromptItem> categories = new ArrayList<>();
         final SQLiteDatabase db = getReadableDatabase();
         final Cursor cursor = db.rawQuery("SELECT * FROM categories", (String[])null);
         Log.d("DB", "Number of rows in categories table: " + cursor.getCount());
@@ -74,7 +78,7 @@ public final class PromptDatabase extends SQLiteOpenHelper {
                         descriptions.put(locale, cursor2.getString(cursor2.getColumnIndexOrThrow("description")));
                     } while (cursor2.moveToNext());
                 }
-                ArrayList<PromptModel> prompts = new ArrayList<>();
+                ArrayList<PromptRecord> prompts = new ArrayList<>();
                 SQLiteDatabase db2 = getReadableDatabase();
                 Cursor promptCursor = db2.rawQuery("SELECT * FROM prompts WHERE category_id = ?", new String[] { category_id });
                 if (promptCursor.moveToFirst()) {
@@ -94,10 +98,10 @@ public final class PromptDatabase extends SQLiteOpenHelper {
                                 types.put(locale2, cursor1.getString(cursor1.getColumnIndexOrThrow("type")));
                             } while (cursor1.moveToNext());
                         }
-                        prompts.add(new PromptModel(promptId, category_id, types, titles, queries));
+                        prompts.add(new PromptRecord(promptId, category_id, types, titles, queries));
                     } while (promptCursor.moveToNext());
                 }
-                categories.add(new CategoryModel(category_id, icon, names, descriptions, prompts));
+                categories.add(new PromptItem(category_id, icon, names, descriptions, prompts));
             } while (cursor.moveToNext());
         }
         return categories;
@@ -108,12 +112,12 @@ public final class PromptDatabase extends SQLiteOpenHelper {
      * together with all of its prompts, so only prompts of newly inserted categories are written.
      * Prompts whose categoryId matches no entry in configs are never stored.
      */
-    public final void saveAll(final ArrayList<CategoryModel> configs, final List<PromptModel> prompts) {
+    public final void saveAll(final ArrayList<PromptItem> configs, final List<PromptRecord> prompts) {
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
         try {
-            for (CategoryModel category : configs) {
-                final String categoryId = category.id;
+            for (PromptItem category : configs) {
+                final String categoryId = category.key;
                 Cursor cursor = db.rawQuery("SELECT id FROM categories WHERE id = ?", new String[] { categoryId });
                 if (cursor.moveToFirst()) {
                     // Category is already stored
@@ -123,9 +127,9 @@ public final class PromptDatabase extends SQLiteOpenHelper {
                 cursor.close();
                 ContentValues categoryValues = new ContentValues();
                 categoryValues.put("id", categoryId);
-                categoryValues.put("icon", category.icon);
+                categoryValues.put("icon", category.iconName);
                 db.insert("categories", null, categoryValues);
-                Iterator nameIterator = category.names.entrySet().iterator();
+                Iterator nameIterator = category.titles.entrySet().iterator();
                 while (nameIterator.hasNext()) {
                     Map.Entry it = (Map.Entry) nameIterator.next();
                     ContentValues translationValues = new ContentValues();
@@ -137,9 +141,9 @@ public final class PromptDatabase extends SQLiteOpenHelper {
                     translationValues.put("description", (String)category.descriptions.get(it.getKey()));
                     db.insert("category_translations", null, translationValues);
                 }
-                for (PromptModel prompt : prompts) {
+                for (PromptRecord prompt : prompts) {
                     String recordCategoryId = prompt.categoryId;
-                    String recordId = prompt.id;
+                    String recordId = prompt.promptId;
                     // A null categoryId throws here. The catch then shows the toast, and nothing
                     // from this call is kept.
                     if (recordCategoryId.equals(categoryId)) {
@@ -155,7 +159,7 @@ public final class PromptDatabase extends SQLiteOpenHelper {
                             translation.put("language", (String)entry.getKey());
                             translation.put("type", (String)prompt.types.get((String)entry.getKey()));
                             translation.put("title", (String)entry.getValue());
-                            translation.put("query", (String)prompt.queries.get(entry.getKey()));
+                            translation.put("query", (String)prompt.templates.get(entry.getKey()));
                             db.insert("prompt_translations", null, translation);
                         }
                     }
@@ -176,10 +180,10 @@ public final class PromptDatabase extends SQLiteOpenHelper {
      * Unlike saveAll, this uses no transaction and no duplicate check. Each insert commits on its
      * own, and the same prompt inserted twice gives duplicate rows.
      */
-    public final void insertPrompt(PromptModel prompt) {
+    public final void insertPrompt(PromptRecord prompt) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues promptValues = new ContentValues();
-        promptValues.put("id", prompt.id);
+        promptValues.put("id", prompt.promptId);
         promptValues.put("category_id", prompt.categoryId);
         db.insert("prompts", null, promptValues);
         // Only languages present in titles get a translation row. Types and queries for other
@@ -188,11 +192,11 @@ public final class PromptDatabase extends SQLiteOpenHelper {
         while (translationIterator.hasNext()) {
             Map.Entry it = (Map.Entry) translationIterator.next();
             ContentValues translation = new ContentValues();
-            translation.put("prompt_id", prompt.id);
+            translation.put("prompt_id", prompt.promptId);
             translation.put("language", (String)it.getKey());
             translation.put("type", (String)prompt.types.get((String)it.getKey()));
             translation.put("title", (String)it.getValue());
-            translation.put("query", (String)prompt.queries.get((String)it.getKey()));
+            translation.put("query", (String)prompt.templates.get((String)it.getKey()));
             db.insert("prompt_translations", null, translation);
         }
         db.close();
@@ -213,32 +217,15 @@ public final class PromptDatabase extends SQLiteOpenHelper {
         db.close();
         Context context = this.context;
         Log.d("DB", context.getString(2132018070));
-        NetworkComponent network = new NetworkComponent(new IndexedProvider(19));
+        BasicNetwork network = new BasicNetwork(new HurlStack());
         Context appContext = context.getApplicationContext();
-        NetworkComponent cacheSupplier = new NetworkComponent(appContext, 3);
-        g1.i requestQueue = new g1.i(new h1.d_2(cacheSupplier), network);
+        DiskBasedCache.FileSupplier cacheSupplier = () -> new File(appContext.getCacheDir(), "volley");
+        RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(cacheSupplier), network);
         // Stop any running worker threads of the queue, then start fresh ones
-        g1.c_2 cacheWorker = requestQueue.i;
-        if (cacheWorker != null) {
-            cacheWorker.b();
-        }
-        g1.f_2[] workers = requestQueue.h;
-        int index = 0;
-        for (g1.f_2 worker : workers) {
-            if (worker != null) {
-                worker.g = true;
-                worker.interrupt();
-            }
-        }
-        (requestQueue.i = new g1.c_2(requestQueue.c, requestQueue.d, requestQueue.e, requestQueue.g)).start();
-        for (; index < requestQueue.h.length; index++) {
-            g1.f_2 worker = new g1.f_2(requestQueue.d, requestQueue.f, requestQueue.e, requestQueue.g);
-            requestQueue.h[index] = worker;
-            worker.start();
-        }
+        requestQueue.start();
         final String promptURL = "https://app-backend.example/api/prompts.json.gz";
         // The request is queued only after the new workers have been started.
-        requestQueue.a(new DownloadRequest(promptURL, new ResponseCallback(this, latch, requestQueue, 2),
+        requestQueue.add(new DownloadRequest(promptURL, new ResponseCallback(this, latch, requestQueue, 2),
                 new LoadErrorHandler(this, latch, 0)));
     }
 }

@@ -28,7 +28,7 @@ public class PromptFragment extends Fragment {
     public TextView titleView;
     public TextInputEditText[] inputFields;
     public Button submitButton;
-    public PromptModel prompt;
+    public PromptRecord prompt;
     public CallbackBridge listener;
     public String language;
 
@@ -48,7 +48,7 @@ public class PromptFragment extends Fragment {
         inputFields = new TextInputEditText[prompt.getPlaceholders(language).length];
         submitButton = view.findViewById(R.id.prompSubmitButton);
         // The heading shows the prompt's query in this language, not its title.
-        titleView.setText((String) prompt.queries.get(language));
+        titleView.setText((String) prompt.templates.get(language));
 
 
         for (int i = 0; i <prompt.getPlaceholders(language).length; i++) {

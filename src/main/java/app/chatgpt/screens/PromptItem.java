@@ -10,12 +10,12 @@ import java.util.Map;
  */
 public final class PromptItem {
     public final List children;
-    public final Map descriptions;
+    public final Map<String, String> descriptions;
     public final String iconName;
     public final String key;
-    public final Map titles;
+    public final Map<String, String> titles;
 
-    public PromptItem(String key, String str, HashMap hashMap, HashMap hashMap2, ArrayList arrayList) {
+    public PromptItem(String key, String str, HashMap<String, String> hashMap, HashMap<String, String> hashMap2, ArrayList arrayList) {
         this.key = key;
         this.iconName = str;
         this.titles = hashMap;

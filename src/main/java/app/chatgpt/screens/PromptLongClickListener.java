@@ -19,12 +19,12 @@ class PromptLongClickListener implements View.OnLongClickListener {
         int position = holder.getAdapterPosition();
         if (position != RecyclerView.NO_POSITION) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
-            builder.m(R.string.confirm_delete);
-            builder.d(R.string.confirm_delete2);
+            builder.setTitle(R.string.confirm_delete);
+            builder.setMessage(R.string.confirm_delete2);
             builder.setPositiveButton(R.string.ok,
                     new DeletePromptListener(this, position));
             builder.setNegativeButton(R.string.cancel, null);
-            builder.o();
+            builder.show();
             // Returning true consumes the long click.
             return true;
         }

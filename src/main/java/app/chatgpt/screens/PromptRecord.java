@@ -8,24 +8,24 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * A prompt whose names, descriptions and templates are keyed by language code.
+ * A prompt of a category whose types, titles and templates (queries) are keyed by language code.
  */
 public class PromptRecord {
     public final String promptId;
-    public final String title;
-    public final Map<String, String> descriptions;
+    public final String categoryId;
+    public final Map<String, String> titles;
     public final Map<String, String> templates;
-    public final Map<String, String> names;
+    public final Map<String, String> types;
     public PromptRecord(final String promptId,
-                        final String title,
-                        HashMap<String, String> name,
-                        HashMap<String, String> description,
+                        final String categoryId,
+                        HashMap<String, String> type,
+                        HashMap<String, String> title,
                         HashMap<String, String> templateMap) {
         this.promptId = promptId;
-        this.title = title;
+        this.categoryId = categoryId;
         // The given maps are stored as they are, not copied.
-        this.names = name;
-        this.descriptions = description;
+        this.types = type;
+        this.titles = title;
         this.templates = templateMap;
     }
 
@@ -61,14 +61,14 @@ public class PromptRecord {
     /**
      * Builds a record that holds exactly one language, with one entry in each map.
      */
-    public PromptRecord(final String promptId, final String title, final String language, final String description
-            , final String template, final String name) {
+    public PromptRecord(final String promptId, final String categoryId, final String language, final String title
+            , final String template, final String type) {
         this.promptId = promptId;
-        this.title = title;
-        this.names = new HashMap<>();
-        this.names.put(language, name);
-        this.descriptions = new HashMap<>();
-        this.descriptions.put(language, description);
+        this.categoryId = categoryId;
+        this.types = new HashMap<>();
+        this.types.put(language, type);
+        this.titles = new HashMap<>();
+        this.titles.put(language, title);
         this.templates = new HashMap<>();
         this.templates.put(language, template);
     }

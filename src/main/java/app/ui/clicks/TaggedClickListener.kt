@@ -140,7 +140,7 @@ class TaggedClickListener(
                     // "Bob", "Hi [name], [name]!" becomes "Hi Bob, Bob!".
                     temp = temp!!.replace(placeholderToReplace, userInputResponses[i]!!)
                 }
-                val detailFragment = _this.listener.owner as CategoryDetailFragment
+                val detailFragment = _this.listener.target as CategoryDetailFragment
                 val featureActivity = detailFragment.activity as MainActivity?
 
                 if (featureActivity != null) {

@@ -1,0 +1,21 @@
+package app.selection;
+
+import app.chatgpt.screens.CategoryListFragment;
+import app.chatgpt.screens.ItemSelectListener;
+import app.chatgpt.screens.PromptItem;
+
+/**
+ * Opens a tapped category of the grid that CategoryListFragment filled from its kept list.
+ */
+public final class CategoryPickAction implements ItemSelectListener {
+    public final CategoryListFragment fragment;
+
+    public CategoryPickAction(CategoryListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemSelected(PromptItem category) {
+        CategoryListFragment.showCategoryDetail(this.fragment, category);
+    }
+}
