@@ -6,16 +6,17 @@ import android.util.Log;
 import android.widget.Toast;
 
 import gpt.voice.chatgpt.MainActivity;
-import html.HtmlDocument;
-import html.HtmlElement;
-import http.HttpClient;
-import http.HttpRequest;
-import http.RequestBuilder;
-import selector.SelectorMatcher;
-import selector.SelectorParser;
-import app.speech.ServiceHolder;
-import validation.Checks;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import org.jsoup.Jsoup;
+import org.jsoup.helper.Validate;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Collector;
+import org.jsoup.select.Evaluator;
+import org.jsoup.select.QueryParser;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
@@ -53,19 +54,19 @@ public final class WebSearchTask extends AsyncTask {
             }
             pendingText.text = "\n=== WEBSITE CONTEXT START ===\n";
             try {
-                HttpClient client = new HttpClient();
-                RequestBuilder requestBuilder = new RequestBuilder();
+                OkHttpClient client = new OkHttpClient();
+                Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(url);
                 requestBuilder.header("User-Agent", this.userAgent);
-                HttpRequest request = requestBuilder.build();
+                Request request = requestBuilder.build();
                 // This blocking call runs on the AsyncTask's background thread.
-                String responseStr = client.newCall(request).execute().body.string();
+                String responseStr = client.newCall(request).execute().body().string();
 
-                HtmlDocument parsedResponse = io.sentry.config.a_2.P(responseStr);
+                Document parsedResponse = Jsoup.parse(responseStr);
                 // Script and style elements are dropped so their code does not land in the body
                 // text.
                 for (Object removeEle : parsedResponse.select("script, style")) {
-                    ((HtmlElement) removeEle).remove();
+                    ((Element) removeEle).remove();
                 }
                 String websiteTitle = parsedResponse.title();
                 // Indentation after newlines is stripped, and page text is capped at 7000
@@ -81,40 +82,40 @@ public final class WebSearchTask extends AsyncTask {
                 pendingText.done = true;
             }
         } else {
-            Object[] paramObjectsStrings = {url, "en"};
+            Object[] paramObjectsStrings = {URLEncoder.encode(url), "en"};
             // The query and the fixed language "en" fill the two %s slots.
             String str2 = String.format(this.searchUrlFormat, paramObjectsStrings);
 
-            HttpClient client = new HttpClient();
-            RequestBuilder requestBuilder = new RequestBuilder();
+            OkHttpClient client = new OkHttpClient();
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(str2);
             requestBuilder.header("User-Agent", this.userAgent);
-            HttpRequest request = requestBuilder.build();
+            Request request = requestBuilder.build();
             try {
-                String responseStr = client.newCall(request).execute().body.string();
-                HtmlDocument parsedResponse = io.sentry.config.a_2.P(responseStr);
+                String responseStr = client.newCall(request).execute().body().string();
+                Document parsedResponse = Jsoup.parse(responseStr);
 
                 ArrayList arrayList = new ArrayList();
                 int found = 0;
                 // Each div.g is taken as one result. Its first link gives the URL and its first h3
                 // the title.
                 for (Object divObject : parsedResponse.select("div.g")) {
-                    HtmlElement divItem = (HtmlElement) divObject;
+                    Element divItem = (Element) divObject;
                     try {
-                        Checks.notEmpty("a");
-                        SelectorMatcher linkMatcher = SelectorParser.parse("a");
-                        String link = new ServiceHolder(linkMatcher).findFirst(divItem, divItem).attr("href");
-                        String link_title_str = ((HtmlElement) divItem.select("h3").get(0)).text().trim();
-                        RequestBuilder requestBuilder2 = new RequestBuilder();
+                        Validate.notEmpty("a");
+                        Evaluator linkMatcher = QueryParser.parse("a");
+                        String link = Collector.findFirst(linkMatcher, divItem).attr("href");
+                        String link_title_str = ((Element) divItem.select("h3").get(0)).text().trim();
+                        Request.Builder requestBuilder2 = new Request.Builder();
                         requestBuilder2.url(link);
                         requestBuilder2.header("User-Agent", this.userAgent);
-                        HttpRequest request2 = requestBuilder2.build();
+                        Request request2 = requestBuilder2.build();
 
-                        String responseStr2 = client.newCall(request2).execute().body.string();
-                        HtmlDocument parsedResponse2 = io.sentry.config.a_2.P(responseStr2);
+                        String responseStr2 = client.newCall(request2).execute().body().string();
+                        Document parsedResponse2 = Jsoup.parse(responseStr2);
 
                         for (Object removeEle : parsedResponse2.select("script, style")) {
-                            ((HtmlElement) removeEle).remove();
+                            ((Element) removeEle).remove();
                         }
                         String mainContent = parsedResponse2.body().text().replaceAll("\\n[ \\t]+", "\n").trim();
                         // Each result page is capped at 2000 characters, so three results add at

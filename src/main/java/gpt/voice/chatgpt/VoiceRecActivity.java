@@ -25,7 +25,7 @@ public class VoiceRecActivity extends AppCompatActivity {
         speechRecognizer = android.speech.SpeechRecognizer.createSpeechRecognizer(this);
         // The listener is attached here, before onStart calls startListening, so no recognition
         // callback is missed.
-        speechRecognizer.setRecognitionListener(new v8.SpeechResultListener(this));
+        speechRecognizer.setRecognitionListener(new app.chatgpt.screens.VoiceRecognitionListener(this));
     }
 
     /**
