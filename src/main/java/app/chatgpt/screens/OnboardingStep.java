@@ -3,5 +3,5 @@ package app.chatgpt.screens;
 /**
  * This interface has no members, so implementing it requires no methods.
  */
-interface OnboardingStep {
+public interface OnboardingStep {
 }
