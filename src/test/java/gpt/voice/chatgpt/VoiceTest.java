@@ -1,0 +1,183 @@
+package gpt.voice.chatgpt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.speech.RecognizerIntent;
+import android.speech.SpeechRecognizer;
+import android.speech.tts.TextToSpeech;
+import android.widget.EditText;
+
+
+import androidx.preference.PreferenceManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.chatgpt.screens.QueueCallback;
+import app.chatgpt.screens.SpeechQueueCallback;
+import app.chatgpt.screens.SpeechStateHandler;
+import app.chatgpt.screens.TaskResultListener;
+import app.handlers.ResponseHandlerTask;
+import app.reader.SpeechReaderTask;
+import app.speech.ServiceHolder;
+import recognition.RecognizedText;
+import tts.TtsHolder;
+
+@RunWith(RobolectricTestRunner.class)
+public class VoiceTest {
+    MainActivity activity;
+    ShadowWebView page;
+
+    @Before
+    public void openChat() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("hasIntroduced", true).commit();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        page = shadowOf(activity.webView);
+    }
+
+    static Bundle heard(String... words) {
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(words)));
+        return results;
+    }
+
+    ShadowSpeechRecognizer listen() {
+        activity.startListening();
+        return shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+    }
+
+    TextToSpeech engine() {
+        return ((TtsHolder) ServiceHolder.getInstance().tts).textToSpeech;
+    }
+
+    @Test
+    public void wakePhraseOpensTheChatAndListeningGoesOn() {
+        VoiceRecActivity wake = Robolectric.buildActivity(VoiceRecActivity.class).setup().get();
+        ShadowSpeechRecognizer recognizer = shadowOf(wake.speechRecognizer);
+        recognizer.triggerOnResults(heard("hey voice please"));
+        assertEquals(MainActivity.class.getName(), shadowOf(wake).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(20000L, recognizer.getLastRecognizerIntent()
+                .getLongExtra("android.speech.extras.SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS", 0));
+        recognizer.triggerOnResults(heard("good morning"));
+        assertEquals(null, shadowOf(wake).getNextStartedActivity());
+        recognizer.triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
+        assertEquals(Long.MAX_VALUE, recognizer.getLastRecognizerIntent()
+                .getLongExtra("android.speech.extras.SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS", 0));
+    }
+
+    @Test
+    public void whatIsHeardIsSentUnlessItIsAStopWord() {
+        ShadowSpeechRecognizer recognizer = listen();
+        assertEquals(RecognizerIntent.LANGUAGE_MODEL_FREE_FORM,
+                recognizer.getLastRecognizerIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL));
+        recognizer.triggerOnResults(heard("what is a comet"));
+        assertEquals("setInput(\"what is a comet\");submitInput();", page.getLastEvaluatedJavascript());
+
+        listen().triggerOnResults(heard("please stop"));
+        assertEquals("setInput(\"what is a comet\");submitInput();", page.getLastEvaluatedJavascript());
+
+        listen().triggerOnResults(heard("okay"));
+        assertEquals("getInput();", page.getLastEvaluatedJavascript());
+        page.getLastEvaluatedJavascriptCallback().onReceiveValue("\"tell me a story\"");
+        assertEquals("setInput(\"tell me a story\");submitInput();", page.getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void dictationGoesIntoTheChatBoxAndTheMicrophoneListensOn() throws InterruptedException {
+        activity.preferences.edit().putBoolean("pref_speak_until_stop_or_okay", true).apply();
+        activity.updateUi();
+        SpeechRecognizer first = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        listen().triggerOnResults(heard("and then"));
+        for (int i = 0; i < 50 && !String.valueOf(page.getLastEvaluatedJavascript()).contains("ProseMirror"); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(page.getLastEvaluatedJavascript().contains("proseMirror.innerText + \" and then\""));
+        assertNotSame(first, ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+    }
+
+    @Test
+    public void aNewAnswerOpensTheMicrophoneAndOtherJumpsOnlyResync() {
+        activity.answerCounts[0] = 2;
+        activity.autoListen = true;
+        SpeechRecognizer before = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        ResponseHandlerTask poll = new ResponseHandlerTask(0, activity, null);
+        new QueueCallback(0, activity.handler, poll).onReceiveValue("5");
+        assertEquals(5, activity.answerCounts[0]);
+        assertSame(before, ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        new QueueCallback(0, activity.handler, poll).onReceiveValue("6");
+        assertEquals(6, activity.answerCounts[0]);
+        assertNotSame(before, ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+    }
+
+    @Test
+    public void theAnswerIsReadSentenceBySentenceAndTheReadingEnds() {
+        activity.ttsEnabled = true;
+        activity.autoReactivate = true;
+        SpeechReaderTask reader = new SpeechReaderTask(activity);
+        SpeechQueueCallback queue = new SpeechQueueCallback(reader, reader.buffer, reader.offsets, reader.counters);
+        queue.onReceiveValue("\"Comets have tails. They point\"");
+        assertEquals("Comets have tails.", shadowOf(engine()).getLastSpokenText());
+        assertTrue(activity.speechStarted);
+
+        queue.onReceiveValue("\"Comets have tails. They point away from the sun. Done\"");
+        reader.run();
+        assertEquals(" They point away from the sun.", shadowOf(engine()).getLastSpokenText());
+
+        new QueueCallback(1, new int[] {reader.offsets[0], reader.buffer.length()}, reader).onReceiveValue("true");
+        assertFalse(activity.autoListen);
+        assertTrue(activity.reactivateMic);
+        SpeechRecognizer before = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        new SpeechStateHandler(activity, 1).onSpeechDone();
+        assertNotSame(before, ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        assertFalse(activity.reactivateMic);
+    }
+
+    @Test
+    public void tappedAnswerIsReadAloud() {
+        ((app.chatgpt.screens.WebAppBridge) page.getJavascriptInterface("JSInterface")).clickHandler("Read me.");
+        assertEquals("Read me.", shadowOf(engine()).getLastSpokenText());
+    }
+
+    @Test
+    public void textInAPictureIsOfferedOrTypedInstead() {
+        activity.menuActionHandler.onOptionSelected(4);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://images/1")));
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(0x7f1402f2), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        RecognizedText text = new RecognizedText();
+        text.text = "Printed words";
+        new TaskResultListener(activity).onSuccess(text);
+        AlertDialog offered = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Printed words", ((EditText) offered.findViewById(0x7f0a018c)).getText().toString());
+        offered.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("setInput(\"Printed words\");submitInput();", page.getLastEvaluatedJavascript());
+    }
+}
