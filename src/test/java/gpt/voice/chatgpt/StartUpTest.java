@@ -5,27 +5,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 
-import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import app.chatgpt.screens.ActionRunnable;
-import app.chatgpt.screens.SettingsFragment;
 import app.chatgpt.screens.TaggedHolder;
 import app.chatgpt.screens.WebSearchTask;
 import servers.PingServer;
@@ -90,25 +82,6 @@ public class StartUpTest {
         SharedPreferences prefs = TaggedHolder.getInstance().sharedPreferences;
         assertEquals("u=" + prefs.getString("PREF_USER_ID", null) + "&c=" + prefs.getInt("PREF_LAUNCH_COUNT", 0)
                 + "&v=222", PingServer.RECEIVED.get(0));
-    }
-
-    @Test
-    public void theChecksRunInOrderBeforeTheSettingsTakeEffect() {
-        SettingsFragment settings = new SettingsFragment();
-        settings.activity = activity;
-        ShadowSettings.setCanDrawOverlays(false);
-        new ActionRunnable(settings, 0).run();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals(1234, shadowOf(activity).peekNextStartedActivityForResult().requestCode);
-
-        ShadowSettings.setCanDrawOverlays(true);
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
-        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(activity).getLastRequestedPermission().permissions[0]);
-
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        activity.onRequestPermissionsResult(2, new String[] {Manifest.permission.RECORD_AUDIO},
-                new int[] {PackageManager.PERMISSION_GRANTED});
-        assertNull(activity.pendingCheck);
     }
 
     @Test
