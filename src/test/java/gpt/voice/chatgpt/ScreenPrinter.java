@@ -1,12 +1,18 @@
 package gpt.voice.chatgpt;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +31,7 @@ public class ScreenPrinter {
         Class<?> screen = find(System.getProperty("start.screen", "MainActivity"));
         Activity activity;
         if (Activity.class.isAssignableFrom(screen)) {
-            activity = Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup().get();
+            activity = Robolectric.buildActivity(screen.asSubclass(Activity.class), startIntent(screen)).setup().get();
         } else {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             main.getSupportFragmentManager().beginTransaction()
@@ -41,6 +47,25 @@ public class ScreenPrinter {
             System.out.println("== dialog");
             dump(dialog.getWindow().getDecorView(), "");
         }
+    }
+
+    /** The intent of an activity that the program opens through its static start(Context). */
+    static Intent startIntent(Class<?> screen) throws Exception {
+        Method start;
+        try {
+            start = screen.getMethod("start", Context.class);
+        } catch (NoSuchMethodException none) {
+            return null;
+        }
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        start.invoke(null, host);
+        Intent started;
+        while ((started = shadowOf(host).getNextStartedActivity()) != null) {
+            if (started.getComponent() != null && started.getComponent().getClassName().equals(screen.getName())) {
+                return started;
+            }
+        }
+        return null;
     }
 
     static Class<?> find(String name) throws ClassNotFoundException {
