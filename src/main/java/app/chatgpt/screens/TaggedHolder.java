@@ -20,7 +20,8 @@ public final class TaggedHolder {
     }
 
     public static synchronized TaggedHolder getInstance() {
-        if (instance == null) {
+        // A new application context (a new process, or each test) gets preferences of its own.
+        if (instance == null || instance.target != VoiceGPTApp.appContext) {
             instance = new TaggedHolder(VoiceGPTApp.appContext, 0);
             instance.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(VoiceGPTApp.appContext);
         }
