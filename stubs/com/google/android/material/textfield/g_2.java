@@ -1,0 +1,7 @@
+// Stand-in for an obfuscated end-icon delegate of Material's text field (material 1.1.0 keeps its own package-private): only the members this app calls.
+package com.google.android.material.textfield;
+
+public class g_2 {
+    public void u() {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for an obfuscated class of the InMobi SDK: only the members this app calls.
+package com.inmobi.media;
+
+import android.view.View;
+
+public class i9_2 {
+    public static void a(i9_2 self, View view) {
+    }
+}
