@@ -133,8 +133,8 @@ class MultiClickListener(
                             val content = current.e
                             if (!(null == content || content.length <= 0)) {
                                 // Show dialog with content
-                                val builder = androidx.appcompat.app.k_2(ctx)
-                                builder.a_5.f = Html.fromHtml(creative.e()?.e)
+                                val builder = androidx.appcompat.app.AlertDialog.Builder(ctx)
+                                builder.setMessage(Html.fromHtml(creative.e()?.e))
                                 builder.create().show()
                                 return
                             }
