@@ -1,0 +1,5 @@
+// Stand-in for an obfuscated class of the myTarget SDK: only the members this app calls.
+package com.my.target;
+
+public class aa_2 {
+}

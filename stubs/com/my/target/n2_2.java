@@ -1,0 +1,9 @@
+// Stand-in for an obfuscated class of the myTarget SDK: only the members this app calls.
+package com.my.target;
+
+import android.content.Context;
+
+public class n2_2 {
+    public static void b(n2_2 self, String url, e5.a_2 listener, Context context) {
+    }
+}
