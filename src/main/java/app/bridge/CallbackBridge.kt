@@ -10,6 +10,7 @@ import receive.LegacyContentBuilder
 
 import ime.ImeContent
 
+import app.chatgpt.screens.BridgeController
 import app.chatgpt.screens.OnboardingStep
 import app.chatgpt.screens.TaggedHolder
 
@@ -109,6 +110,7 @@ class CallbackBridge(
     @JvmField val target: Any,
     @JvmField val kind: Int,
 ) : l_2.b_2,
+    BridgeController,
     VariableResolver,
     SuccessContinuation<Any?, TaskOutput>,
     OnboardingStep,
@@ -168,7 +170,7 @@ class CallbackBridge(
      * Mode 1 reloads only when mainWebView exists and autoRefresh is set. Any other mode just
      * dismisses the dialog while a refresh is in progress. Exceptions are logged and swallowed.
      */
-    fun refreshPage(mode: Int) {
+    override fun refreshPage(mode: Int) {
         val initialState = CustomWebView.INITIAL_STATE
         val webView = target as CustomWebView
         try {

@@ -178,6 +178,7 @@ public class VoiceTest {
         AlertDialog offered = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Printed words", ((EditText) offered.findViewById(0x7f0a018c)).getText().toString());
         offered.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals("setInput(\"Printed words\");submitInput();", page.getLastEvaluatedJavascript());
     }
 }

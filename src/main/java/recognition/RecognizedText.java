@@ -1,0 +1,6 @@
+package recognition;
+
+/** Text that a recognizer found. */
+public final class RecognizedText {
+    public String text;
+}
