@@ -282,9 +282,11 @@ public class PromptLibraryTest {
         return null;
     }
 
+    /** The chat's menu opens the grid. */
     CategoryListFragment openGrid() {
-        CategoryListFragment grid = new CategoryListFragment();
-        activity.showScreen(grid);
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.prompts));
+        idle();
+        CategoryListFragment grid = (CategoryListFragment) activity.getSupportFragmentManager().getFragments().get(0);
         waitFor(() -> grid.adapter != null);
         return grid;
     }
