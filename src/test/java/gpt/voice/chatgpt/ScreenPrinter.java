@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import java.io.IOException;
 import java.lang.reflect.Method;
 
 import org.junit.Test;
@@ -21,6 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import servers.CodeExecServer;
+import servers.PingServer;
+import servers.SearchServer;
+
 /** Opens the screen named by the system property start.screen and prints its view tree. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenPrinter {
@@ -28,6 +33,14 @@ public class ScreenPrinter {
 
     @Test
     public void print() throws Exception {
+        // The stand-in servers run meanwhile, so that the app's requests reach them.
+        try {
+            CodeExecServer.start();
+            SearchServer.start();
+            PingServer.start();
+        } catch (IOException e) {
+            System.err.println("The stand-in servers are not running: " + e);
+        }
         Class<?> screen = find(System.getProperty("start.screen", "MainActivity"));
         Activity activity;
         if (Activity.class.isAssignableFrom(screen)) {
