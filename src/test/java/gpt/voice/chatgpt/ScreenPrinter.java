@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import servers.CodeExecServer;
 import servers.PingServer;
+import servers.PromptServer;
 import servers.SearchServer;
 
 /** Opens the screen named by the system property start.screen and prints its view tree. */
@@ -38,6 +39,7 @@ public class ScreenPrinter {
             CodeExecServer.start();
             SearchServer.start();
             PingServer.start();
+            PromptServer.start(PromptServer.DATA);
         } catch (IOException e) {
             System.err.println("The stand-in servers are not running: " + e);
         }
