@@ -76,12 +76,14 @@ public class StartUpTest {
 
     @Test
     public void theStartPingsWithTheIdAndTheLaunchCount() throws Exception {
-        for (int i = 0; i < 100 && PingServer.RECEIVED.isEmpty(); i++) {
-            Thread.sleep(100);
-        }
         SharedPreferences prefs = TaggedHolder.getInstance().sharedPreferences;
-        assertEquals("u=" + prefs.getString("PREF_USER_ID", null) + "&c=" + prefs.getInt("PREF_LAUNCH_COUNT", 0)
-                + "&v=222", PingServer.RECEIVED.get(0));
+        String expected = "";
+        for (int i = 0; i < 100 && !PingServer.RECEIVED.contains(expected); i++) {
+            Thread.sleep(100);
+            expected = "u=" + prefs.getString("PREF_USER_ID", null) + "&c=" + prefs.getInt("PREF_LAUNCH_COUNT", 0) + "&v=222";
+        }
+        assertTrue(PingServer.RECEIVED + " lacks " + expected, PingServer.RECEIVED.contains(expected));
+        assertEquals(1, prefs.getInt("PREF_LAUNCH_COUNT", 0));
     }
 
     @Test
