@@ -4,7 +4,8 @@ import com.torrydo.floatingbubbleview.ExpandableView;
 
 public final class BubbleActionCallback implements ExpandableView.Action {
     /**
-     * Opening and closing the expandable view need no reaction here, so both callbacks are empty.
+     * Opening and closing the expandable view and popping back to the bubble need no reaction here,
+     * so all three callbacks are empty.
      */
     @Override // com.torrydo.floatingbubbleview.ExpandableView.Action
     public final void onCloseExpandableView() {
@@ -16,6 +17,5 @@ public final class BubbleActionCallback implements ExpandableView.Action {
 
     @Override // com.torrydo.floatingbubbleview.ExpandableView.Action
     public final void popToBubble() {
-        popToBubble();
     }
 }

@@ -7,7 +7,7 @@ import com.torrydo.floatingbubbleview.FloatingBubble;
 import gpt.voice.chatgpt.HotwordService;
 import gpt.voice.chatgpt.MainActivity;
 
-import speech.RecognizerSession;
+import recognition.SpeechService;
 
 public final class BubbleTouchListener implements FloatingBubble.TouchEvent {
     public final HotwordService service;
@@ -20,7 +20,7 @@ public final class BubbleTouchListener implements FloatingBubble.TouchEvent {
     public final void onClick() {
         // Recognition stops before MainActivity opens; listening is set only when a session
         // exists.
-        RecognizerSession session = this.service.speechService;
+        SpeechService session = this.service.speechService;
         if (session != null) {
             session.stop();
             this.service.listening = true;

@@ -17,7 +17,7 @@ public final class BubbleTouchListener2 implements FloatingBubble.TouchEvent{
     @Override
     public final void onClick() {
         FloatingService service=this.service;
-        Intent intent= new Intent(service.app_internals, MainActivity.class);
+        Intent intent= new Intent(service.appContext, MainActivity.class);
         // NEW_TASK is needed to start an activity from a Service context. SINGLE_TOP reuses
         // MainActivity if it is already on top instead of stacking another.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);

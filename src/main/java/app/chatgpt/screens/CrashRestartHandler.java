@@ -19,8 +19,10 @@ public final class CrashRestartHandler implements Thread.UncaughtExceptionHandle
         int initialId = HotwordService.INITIAL_ID;
         HotwordService service = this.service;
         // 67108864 is PendingIntent.FLAG_IMMUTABLE, which recent Android versions require for a
-        // PendingIntent.
-        PendingIntent restartServicePendingIntent = PendingIntent.getService(service, 0, new Intent(service, (Class<?>) HotwordService.class), 67108864);
+        // PendingIntent. The restart keeps the hotword switch and the bubble size of this start.
+        Intent restart = new Intent(service, (Class<?>) HotwordService.class)
+                .putExtra("enableHotword", service.enableHotword).putExtra("instaBubbleSize", service.bubbleSizeDp);
+        PendingIntent restartServicePendingIntent = PendingIntent.getService(service, 0, restart, 67108864);
         // Alarm type 2 is ELAPSED_REALTIME_WAKEUP: the delay counts from boot time and can wake
         // the device.
         AlarmManager alarmService = (AlarmManager) service.getSystemService("alarm");

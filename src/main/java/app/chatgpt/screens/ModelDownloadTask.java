@@ -30,7 +30,7 @@ import model.ModelLoadRequest;
  * Downloads a zipped model, unpacks it under "model-download" in app external storage, and writes
  * a random uuid file. Progress is shown in a dialog that the user cannot cancel.
  */
-class ModelDownloadTask extends AsyncTask<Void, Integer, Boolean> {
+public class ModelDownloadTask extends AsyncTask<Void, Integer, Boolean> {
     private File modelDir;
     private final Context context;
     private ProgressDialog progressDialog;

@@ -10,7 +10,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.core.app.N_2;
+import androidx.core.app.NotificationCompat;
 
 import com.torrydo.floatingbubbleview.ExpandableView;
 import com.torrydo.floatingbubbleview.FloatingBubble;
@@ -66,13 +66,13 @@ public class FloatingService extends FloatingBubbleService {
     @Override
     public final Notification setupNotificationBuilder(String channelId) {
 
-        N_2 builder = new N_2(this, channelId);
-        builder.c(2, true);
-        builder.C.icon = R.drawable.ic_notifications_black_24dp;
-        builder.e = N_2.b(getString(R.string.floating_view));
-        builder.i = -2;
-        builder.u = "service";
-        return builder.a();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
+        builder.setOngoing(true);
+        builder.setSmallIcon(R.drawable.ic_notifications_black_24dp);
+        builder.setContentTitle(getString(R.string.floating_view));
+        builder.setPriority(NotificationCompat.PRIORITY_MIN);
+        builder.setCategory(NotificationCompat.CATEGORY_SERVICE);
+        return builder.build();
     }
 
 }

@@ -26,7 +26,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.core.app.N_2;
+import androidx.core.app.NotificationCompat;
 import androidx.preference.PreferenceManager;
 
 import com.torrydo.floatingbubbleview.ExpandableView;
@@ -37,7 +37,11 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.vosk.Model;
 import org.vosk.Recognizer;
@@ -100,6 +104,7 @@ public class HotwordService extends FloatingBubbleService implements SpeechCallb
             } catch (Exception ignored) {
             }
             stopSelf();
+            return;
         }
 
         try {
@@ -153,6 +158,46 @@ public class HotwordService extends FloatingBubbleService implements SpeechCallb
             ArrayList<String> keywords = new ArrayList<>(set);
             // The list order follows set iteration, so it is not stable between loads.
             hotwords = new ArrayList<>(keywords);
+        }
+    }
+
+    // What the recognizer hears comes here as its JSON: {"partial" : "..."} while a phrase goes on,
+    // {"text" : "..."} once it ends. Either one that holds a hotword acts.
+    @Override
+    public final void onPartialResult(String hypothesis) {
+        matchHotword(hypothesis, "partial");
+    }
+
+    @Override
+    public final void onResult(String hypothesis) {
+        matchHotword(hypothesis, "text");
+    }
+
+    // A hotword heard does what a tap on the bubble does, and MainActivity listens at once
+    // ("start_listening"): recognition stops, so the microphone is free for it, and resumes 1.5 s
+    // later.
+    public final void matchHotword(String hypothesis, String key) {
+        String heard;
+        try {
+            heard = new JSONObject(hypothesis).optString(key).toLowerCase(Locale.ROOT);
+        } catch (JSONException e) {
+            return;
+        }
+        for (Object hotword : hotwords) {
+            if (!heard.contains(((String) hotword).toLowerCase(Locale.ROOT))) {
+                continue;
+            }
+            Log.d("HotwordService", "hotword heard: " + hotword);
+            speechService.stop();
+            listening = true;
+            Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            intent.putExtra("started_from_service", true);
+            intent.putExtra("start_listening", true);
+            startActivity(intent);
+            handler.removeCallbacks(startListeningTask);
+            handler.postDelayed(startListeningTask, 1500);
+            return;
         }
     }
 
@@ -258,14 +303,14 @@ public class HotwordService extends FloatingBubbleService implements SpeechCallb
         // updateNotification.
         String text = enableHotword ? getString(R.string.state_listening) : getString(R.string.hotword_disabled);
 
-        N_2 builder = new N_2(this, channelId);
-        builder.c(2, true);
-        builder.C.icon = R.drawable.ic_notifications_black_24dp;
-        builder.e = N_2.b(getString(R.string.hotword_service_hint));
-        builder.f = N_2.b(text);
-        builder.i = -2;
-        builder.u = "service";
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
+        builder.setOngoing(true);
+        builder.setSmallIcon(R.drawable.ic_notifications_black_24dp);
+        builder.setContentTitle(getString(R.string.hotword_service_hint));
+        builder.setContentText(text);
+        builder.setPriority(NotificationCompat.PRIORITY_MIN);
+        builder.setCategory(NotificationCompat.CATEGORY_SERVICE);
 
-        return builder.a();
+        return builder.build();
     }
 }
