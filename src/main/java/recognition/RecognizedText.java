@@ -1,10 +1,6 @@
 package recognition;
 
-/** Text that a recognizer found (in speech or in an image). */
+/** Text that a recognizer found. */
 public final class RecognizedText {
-    public final String text;
-
-    public RecognizedText(String text) {
-        this.text = text;
-    }
+    public String text;
 }
