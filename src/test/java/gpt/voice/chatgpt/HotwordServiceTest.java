@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPendingIntent;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 
 import app.chatgpt.screens.ModelDownloadTask;
 import callbacks.CategoryClickAction;
@@ -60,7 +62,7 @@ public class HotwordServiceTest {
     }
 
     List<View> overlays() {
-        return shadowOf(app.getSystemService(WindowManager.class)).getViews();
+        return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews();
     }
 
     HotwordService hotwordService(String... hotwords) {
@@ -157,7 +159,7 @@ public class HotwordServiceTest {
         assertTrue(opened.getBooleanExtra("start_listening", false));
         assertTrue(service.listening);
         Robolectric.buildActivity(MainActivity.class, opened).setup();
-        assertNotNull(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        assertNotNull(shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).getLastRecognizerIntent());
     }
 
     @Test
