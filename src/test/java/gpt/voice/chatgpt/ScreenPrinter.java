@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import servers.CodeExecServer;
+import servers.ModelServer;
 import servers.PingServer;
 import servers.SearchServer;
 
@@ -38,6 +39,7 @@ public class ScreenPrinter {
             CodeExecServer.start();
             SearchServer.start();
             PingServer.start();
+            ModelServer.start();
         } catch (IOException e) {
             System.err.println("The stand-in servers are not running: " + e);
         }
