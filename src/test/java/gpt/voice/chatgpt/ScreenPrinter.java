@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import servers.CodeExecServer;
+import servers.ModelServer;
 import servers.PingServer;
 import servers.PromptServer;
 import servers.SearchServer;
@@ -39,6 +40,7 @@ public class ScreenPrinter {
             CodeExecServer.start();
             SearchServer.start();
             PingServer.start();
+            ModelServer.start();
             PromptServer.start(PromptServer.DATA);
         } catch (IOException e) {
             System.err.println("The stand-in servers are not running: " + e);
