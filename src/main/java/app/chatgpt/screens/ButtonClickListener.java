@@ -38,8 +38,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (sharedPreferences.getBoolean("PREF_HAS_SUBSCRIPTION", false)) {
                     String hotword = owner.inputField.getText().toString().trim();
                     // Input is trimmed. Empty text and phrases already present are ignored, and
-                    // the field keeps its text.
-                    if (!hotword.isEmpty() && !owner.hotwords.contains(hotword)) {
+                    // the field keeps its text; like the other modes, nothing happens unbound.
+                    if (owner.bound && !hotword.isEmpty() && !owner.hotwords.contains(hotword)) {
                         owner.addChip(hotword);
                         owner.inputField.setText("");
                         // Re-read from the service, so the next duplicate check uses the service's
@@ -48,11 +48,11 @@ public final class ButtonClickListener implements View.OnClickListener {
                     }
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(owner.requireContext());
-                    builder.m(2132017781);
-                    builder.d(2132017514);
+                    builder.setTitle(2132017781);
+                    builder.setMessage(2132017514);
                     builder.setPositiveButton(2132018081, new UpgradeClickListener(owner, 2));
                     builder.setNegativeButton(2132017735, new DialogButtonListener(5));
-                    builder.o();
+                    builder.show();
                 }
                 return;
             case 1:

@@ -31,13 +31,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + activity.getPackageName()));
                 activity.startActivityForResult(intent, 1234);
                 return;
-            case 1:
-                androidx.preference.f_2 picker = (androidx.preference.f_2)target;
-                // Stores the clicked index in k and -1 in j before closing.
-                picker.k = i;
-                picker.j = -1;
-                dialogInterface.dismiss();
-                return;
             default:
                 // Any other type sorts an ArrayAdapter. Clicks 0 and 1 pick a comparator; any
                 // other index only dismisses.

@@ -10,13 +10,13 @@ import java.util.UUID;
 public final class LaunchPingTask extends AsyncTask<Void, Void, Void> {
     @Override
     public final Void doInBackground(Void... voids) {
-        String userId = ((SharedPreferences) TaggedHolder.getInstance().cypress).getString("PREF_USER_ID", null);
+        String userId = ((SharedPreferences) TaggedHolder.getInstance().sharedPreferences).getString("PREF_USER_ID", null);
         if (userId == null) {
             // Generate a new user ID
             userId = UUID.randomUUID().toString();
-            ((SharedPreferences) TaggedHolder.getInstance().cypress).edit().putString("PREF_USER_ID", userId).apply();
+            ((SharedPreferences) TaggedHolder.getInstance().sharedPreferences).edit().putString("PREF_USER_ID", userId).apply();
         }
-        int launchCount = ((SharedPreferences) TaggedHolder.getInstance().cypress).getInt("PREF_LAUNCH_COUNT", 0);
+        int launchCount = ((SharedPreferences) TaggedHolder.getInstance().sharedPreferences).getInt("PREF_LAUNCH_COUNT", 0);
 
         URL url = null;
         // The incremented count is saved even when the request fails, so it counts launches, not
@@ -39,7 +39,7 @@ public final class LaunchPingTask extends AsyncTask<Void, Void, Void> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((SharedPreferences) TaggedHolder.getInstance().cypress).edit().putInt("PREF_LAUNCH_COUNT",launchCount).apply();
+        ((SharedPreferences) TaggedHolder.getInstance().sharedPreferences).edit().putInt("PREF_LAUNCH_COUNT",launchCount).apply();
         return null;
     }
 }

@@ -3,12 +3,13 @@ package app.chatgpt.screens;
 import android.content.DialogInterface;
 
 /**
- * Kind 0 cancels the dialog on click; any other kind ignores the click.
+ * Kind 0 cancels the dialog on click; any other kind ignores the click, and the dialog closes by
+ * itself (kind 5: the premium dialog's close button).
  */
-public final class DialogButtonListener2 implements DialogInterface.OnClickListener {
+public final class DialogButtonListener implements DialogInterface.OnClickListener {
     public final int kind;
 
-    public DialogButtonListener2(int i) {
+    public DialogButtonListener(int i) {
         this.kind = i;
     }
 

@@ -1,0 +1,49 @@
+package app.chatgpt.screens;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceManager;
+
+import gpt.voice.chatgpt.HotwordService;
+import gpt.voice.chatgpt.VoiceGPTApp;
+
+/**
+ * The app's preferences (getInstance().sharedPreferences: the subscription flag
+ * PREF_HAS_SUBSCRIPTION, and the usage ping's user id and launch count), and tagged listeners
+ * chosen by kind: 24 hears the bubble size preference of the settings; ControllerCallback holds
+ * kind 25.
+ */
+public final class TaggedHolder implements Preference.OnPreferenceChangeListener {
+    private static TaggedHolder instance;
+
+    public SharedPreferences sharedPreferences;
+    public final Object target;
+    public final int kind;
+
+    public TaggedHolder(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    /** The default preferences of the app, the same ones that the settings screen writes. */
+    public static synchronized TaggedHolder getInstance() {
+        if (instance == null) {
+            instance = new TaggedHolder(null, 0);
+            instance.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(VoiceGPTApp.appContext);
+        }
+        return instance;
+    }
+
+    /** Kind 24: a new bubble size restarts the hotword bubble at that size while it is on. */
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        SettingsFragment fragment = (SettingsFragment) this.target;
+        if (fragment.activity.preferences.getBoolean("pref_enable_hotword", false)) {
+            fragment.activity.stopService(new Intent(fragment.activity, HotwordService.class));
+            fragment.activity.startService(SettingsPreferenceListener.hotwordIntent(fragment.activity, (Integer) newValue));
+        }
+        return true;
+    }
+}
