@@ -10,27 +10,26 @@ import gpt.voice.chatgpt.HotwordService;
 import gpt.voice.chatgpt.VoiceGPTApp;
 
 /**
- * The app's preferences (getInstance().sharedPreferences: the subscription flag
- * PREF_HAS_SUBSCRIPTION, and the usage ping's user id and launch count), and tagged listeners
- * chosen by kind: 24 hears the bubble size preference of the settings; ControllerCallback holds
- * kind 25.
+ * The app's preferences (getInstance(): the subscription flag PREF_HAS_SUBSCRIPTION, the usage
+ * ping's user id and launch count) and a listener tagged with the kind of its target: 24 hears the
+ * settings' bubble size; ControllerCallback holds kind 25.
  */
 public final class TaggedHolder implements Preference.OnPreferenceChangeListener {
     private static TaggedHolder instance;
 
-    public SharedPreferences sharedPreferences;
     public final Object target;
     public final int kind;
+    public SharedPreferences sharedPreferences;
 
     public TaggedHolder(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
 
-    /** The default preferences of the app, the same ones that the settings screen writes. */
     public static synchronized TaggedHolder getInstance() {
-        if (instance == null) {
-            instance = new TaggedHolder(null, 0);
+        // A new application context (a new process, or each test) gets preferences of its own.
+        if (instance == null || instance.target != VoiceGPTApp.appContext) {
+            instance = new TaggedHolder(VoiceGPTApp.appContext, 0);
             instance.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(VoiceGPTApp.appContext);
         }
         return instance;
