@@ -95,19 +95,12 @@ public final class SettingsPreferenceListener implements Preference.OnPreference
                 break;
             case 13:
             case 14:
-                // Both bubbles draw over other apps: without that permission the switch stays off
-                // and a dialog leads to the system setting (DialogClickListener kind 0).
-                if (on && Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(activity)) {
-                    new AlertDialog.Builder(activity).setTitle(R.string.overlay_permission_title)
-                            .setMessage(R.string.toast_missing_overlay_perm)
-                            .setPositiveButton(R.string.open_settings, new DialogClickListener(activity, 0))
-                            .setNegativeButton(R.string.cancel, null).show();
-                    return false;
-                }
                 Intent service = kind == 13 ? new Intent(activity, FloatingService.class)
                         : hotwordIntent(activity, activity.preferences.getInt("pref_instabubble_size", 48));
                 if (on) {
-                    activity.startService(service);
+                    // Both bubbles draw over other apps: the activity's first check asks for that
+                    // permission first (DialogClickListener kind 0) and starts the bubble after it.
+                    activity.runAfterFirstCheck(() -> activity.startService(service));
                 } else {
                     activity.stopService(service);
                 }

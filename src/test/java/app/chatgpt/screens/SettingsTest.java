@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.DialogInterface;
@@ -180,15 +181,17 @@ public class SettingsTest {
     @Test
     public void bubbleWithoutOverlayPermissionAsksForItFirst() {
         ShadowSettings.setCanDrawOverlays(false);
-        SwitchPreference bubble = (SwitchPreference) pref("pref_show_insta_bubble");
-        bubble.performClick();
+        pref("pref_show_insta_bubble").performClick();
         idle();
-        assertFalse(bubble.isChecked());
         assertNull(app.getNextStartedService());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1234, request.requestCode);
         assertEquals("package:" + activity.getPackageName(), request.intent.getDataString());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
+        assertEquals(FloatingService.class.getName(), app.getNextStartedService().getComponent().getClassName());
     }
 
     @Test
