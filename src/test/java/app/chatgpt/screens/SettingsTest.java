@@ -24,6 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.preference.EditTextPreference;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceManager;
 import androidx.preference.SwitchPreference;
 
 import com.google.android.material.chip.Chip;
@@ -61,6 +62,9 @@ public class SettingsTest {
 
     @Before
     public void openSettingsFromTheMenu() {
+        // The introduction was seen, so the activities started here are the settings' own.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("hasIntroduced", true).commit();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         app = shadowOf((Application) RuntimeEnvironment.getApplication());
         shadowOf(activity).clickMenuItem(R.id.settings);
