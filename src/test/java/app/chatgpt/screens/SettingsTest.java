@@ -189,6 +189,7 @@ public class SettingsTest {
         idle();
         assertNull(app.getNextStartedService());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1234, request.requestCode);
         assertEquals("package:" + activity.getPackageName(), request.intent.getDataString());
