@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -33,6 +34,10 @@ public class ScreenPrinter {
         if (Activity.class.isAssignableFrom(screen)) {
             activity = Robolectric.buildActivity(screen.asSubclass(Activity.class), startIntent(screen)).setup().get();
         } else {
+            // A screen that binds HotwordService (the hotword editor) gets its binder, as on a device.
+            HotwordService hotword = Robolectric.buildService(HotwordService.class).create().get();
+            shadowOf(hotword.getApplication()).setComponentNameAndServiceForBindService(
+                    new ComponentName(hotword, HotwordService.class), hotword.onBind(null));
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             main.getSupportFragmentManager().beginTransaction()
                     .add(0x7f0a01f9, (Fragment) screen.getDeclaredConstructor().newInstance())
