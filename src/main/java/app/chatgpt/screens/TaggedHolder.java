@@ -1,13 +1,20 @@
 package app.chatgpt.screens;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 
+import androidx.preference.Preference;
 import androidx.preference.PreferenceManager;
 
+import gpt.voice.chatgpt.HotwordService;
 import gpt.voice.chatgpt.VoiceGPTApp;
 
-/** The app's preferences (getInstance()) and a listener tagged with the kind of its target. */
-public final class TaggedHolder implements ItemSelectListener {
+/**
+ * The app's preferences (getInstance(): the subscription flag PREF_HAS_SUBSCRIPTION, the usage
+ * ping's user id and launch count) and a listener tagged with the kind of its target: 22 opens a
+ * category of the grid, 24 hears the settings' bubble size; ControllerCallback holds kind 25.
+ */
+public final class TaggedHolder implements ItemSelectListener, Preference.OnPreferenceChangeListener {
     private static TaggedHolder instance;
 
     public final Object target;
@@ -36,5 +43,16 @@ public final class TaggedHolder implements ItemSelectListener {
                 CategoryListFragment.showCategoryDetail(((CategoryLoadDialogTask) this.target).owner, category);
                 break;
         }
+    }
+
+    /** Kind 24: a new bubble size restarts the hotword bubble at that size while it is on. */
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        SettingsFragment fragment = (SettingsFragment) this.target;
+        if (fragment.activity.preferences.getBoolean("pref_enable_hotword", false)) {
+            fragment.activity.stopService(new Intent(fragment.activity, HotwordService.class));
+            fragment.activity.startService(SettingsPreferenceListener.hotwordIntent(fragment.activity, (Integer) newValue));
+        }
+        return true;
     }
 }
