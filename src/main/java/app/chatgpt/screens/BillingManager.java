@@ -5,6 +5,7 @@ import android.content.Context;
 import com.android.billingclient.api.BillingClient;
 
 import actions.CategoryPickAction;
+import billing.BillingConnector;
 import billing.PurchasesListener;
 import store.StoreRepository;
 
@@ -13,7 +14,8 @@ public final class BillingManager {
     public BillingClient billingClient;
     public StoreRepository repository;
     public Context context;
-    public androidx.lifecycle.D_2 stateData;
+    public androidx.lifecycle.MutableLiveData<Boolean> loadingState;
+    public BillingConnector connector;
 
     /**
      * Lazily creates one shared instance. Only the first caller's context is stored and used for
@@ -22,7 +24,7 @@ public final class BillingManager {
     public static BillingManager getInstance(Context context) {
         if (instance == null) {
             BillingManager billingManager = new BillingManager();
-            billingManager.stateData = new androidx.lifecycle.D_2();
+            billingManager.loadingState = new androidx.lifecycle.MutableLiveData<>();
             PurchasesListener purchaseUpdateListener = new PurchasesListener(8);
             billingManager.context = context;
             billingManager.billingClient = BillingClient.newBuilder(context)

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.D_2
+import androidx.lifecycle.MutableLiveData
 import billing.BillingConnector
 import billing.GoogleBillingService
 import app.ui.clicks.TaggedClickListener
@@ -27,7 +27,7 @@ open class SubscriptionFragment : Fragment() {
    @JvmField var titleView: TextView? = null
    @JvmField var billingManager: BillingConnector? = null
    @JvmField var billingClient: BillingClient? = null
-   @JvmField var loadingState: D_2? = null
+   @JvmField var loadingState: MutableLiveData<Boolean>? = null
    @JvmField var appContext: Context? = null
    @JvmField var isSubscriptionPending = false
    
@@ -76,7 +76,7 @@ open class SubscriptionFragment : Fragment() {
    fun setupBilling() {
       // Needs loadingState, mainActivity and appContext set, so call it only after onAttach and
       // onCreate.
-      loadingState!!.d(false)
+      loadingState!!.value = false
       // product keys: non-consumable, consumable and subscription
       val SUBS = listOf("subscription")
       val subIds = listOf("base", "moderate", "quite", "plenty", "yearly")

@@ -154,7 +154,7 @@ class TaggedClickListener(
                 val _this = target as SubscriptionFragment
                 Log.d("DEBUG", "pay button clicked")
                 val activity = _this.mainActivity
-                val connector = _this.billingManager.getConnector() as BillingConnector
+                val connector = _this.billingManager as BillingConnector
                 // Readiness is checked first. If it is not ready, only an error is reported and no
                 // purchase flow starts.
                 if (!connector.isSkuReady("subscription")) {
