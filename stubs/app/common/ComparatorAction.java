@@ -1,5 +1,5 @@
-// Stand-in for the ad SDK's debug-list comparator (merged as app.common.ComparatorAction, kinds 7
-// and 8) that DialogClickListener sorts the SDK's debug list with: plain, it keeps the order.
+// Stand-in for the comparators of the ad SDK's debug screen (kinds 7 and 8): only the members
+// this app calls. Kind 7 sorts by the items' text, kind 8 in reverse.
 package app.common;
 
 import java.util.Comparator;
@@ -12,7 +12,8 @@ public final class ComparatorAction implements Comparator<Object> {
     }
 
     @Override
-    public int compare(Object first, Object second) {
-        return 0;
+    public int compare(Object a, Object b) {
+        int order = String.valueOf(a).compareTo(String.valueOf(b));
+        return kind == 7 ? order : -order;
     }
 }
