@@ -4,7 +4,10 @@ import android.view.View;
 
 import app.chatgpt.screens.SubscriptionFragment;
 
-/** Click listener of several screens; kind selects the screen that target is. */
+/**
+ * A screen's button; kind selects the action for the target: 5 buys the one-time "subscription"
+ * product (SubscriptionFragment's buy button).
+ */
 public final class FragmentClickListener implements View.OnClickListener {
     public final Object target;
     public final int kind;
@@ -16,12 +19,14 @@ public final class FragmentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        switch (kind) {
-            case 5:
-                // The subscription screen's buy button: the one-time "subscription" product.
-                SubscriptionFragment fragment = (SubscriptionFragment) target;
+        switch (this.kind) {
+            case 5: {
+                SubscriptionFragment fragment = (SubscriptionFragment) this.target;
                 fragment.billingManager.purchase(fragment.mainActivity, "subscription");
-                return;
+                break;
+            }
+            default:
+                break;
         }
     }
 }

@@ -2,8 +2,6 @@ package app.chatgpt.screens;
 
 import android.widget.Toast;
 
-import androidx.preference.PreferenceManager;
-
 import billing.PurchaseListener;
 import com.android.billingclient.api.Purchase;
 import gpt.voice.chatgpt.R;
@@ -21,7 +19,7 @@ public final class PurchaseHandler implements PurchaseListener {
 
     @Override
     public void onProductPurchased(Purchase purchase) {
-        PreferenceManager.getDefaultSharedPreferences(fragment.appContext).edit()
+        TaggedHolder.getInstance().sharedPreferences.edit()
                 .putBoolean("PREF_HAS_SUBSCRIPTION", true).apply();
     }
 

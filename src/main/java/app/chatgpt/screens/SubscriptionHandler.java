@@ -1,6 +1,5 @@
 package app.chatgpt.screens;
 
-import androidx.preference.PreferenceManager;
 
 import billing.SubscriptionListener;
 import com.android.billingclient.api.Purchase;
@@ -15,7 +14,7 @@ public final class SubscriptionHandler implements SubscriptionListener {
 
     @Override
     public void onSubscriptionPurchased(Purchase purchase) {
-        PreferenceManager.getDefaultSharedPreferences(fragment.appContext).edit()
+        TaggedHolder.getInstance().sharedPreferences.edit()
                 .putBoolean("PREF_HAS_SUBSCRIPTION", true).apply();
     }
 }
