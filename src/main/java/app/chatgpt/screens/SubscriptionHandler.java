@@ -1,6 +1,5 @@
 package app.chatgpt.screens;
 
-
 import billing.SubscriptionListener;
 import com.android.billingclient.api.Purchase;
 
