@@ -12,6 +12,7 @@ import app.chatgpt.screens.CategoryLoadDialogTask;
 import app.chatgpt.screens.DialogShowListener;
 import app.chatgpt.screens.PromptDatabase;
 import app.chatgpt.screens.PromptRecord;
+import app.chatgpt.screens.SubscriptionFragment;
 
 import gpt.voice.chatgpt.R;
 
@@ -20,7 +21,8 @@ import java.util.UUID;
 /**
  * A screen's button; kind selects the action for the target: 1 asks for a custom prompt
  * (CategoryDetailFragment), 2 stores it (DialogShowListener), 3 updates the prompt library from
- * the server (CategoryListFragment).
+ * the server (CategoryListFragment), 5 buys the one-time "subscription" product
+ * (SubscriptionFragment's buy button).
  */
 public final class FragmentClickListener implements View.OnClickListener {
     public final Object target;
@@ -70,6 +72,11 @@ public final class FragmentClickListener implements View.OnClickListener {
                 // Wipes all but category '0' and downloads the library again behind its dialog.
                 new CategoryLoadDialogTask((CategoryListFragment) this.target).execute();
                 break;
+            case 5: {
+                SubscriptionFragment fragment = (SubscriptionFragment) this.target;
+                fragment.billingManager.purchase(fragment.mainActivity, "subscription");
+                break;
+            }
             default:
                 break;
         }
