@@ -36,7 +36,7 @@ public final class SettingsPreferenceListener implements Preference.OnPreference
     }
 
     /** Starts HotwordService listening, its bubble of the given size in dp. */
-    static Intent hotwordIntent(Context context, int bubbleSize) {
+    public static Intent hotwordIntent(Context context, int bubbleSize) {
         return new Intent(context, HotwordService.class).putExtra("enableHotword", true).putExtra("instaBubbleSize", bubbleSize);
     }
 
@@ -83,7 +83,7 @@ public final class SettingsPreferenceListener implements Preference.OnPreference
 
     /**
      * Stores the switch where the program reads it, before the preference itself does, so that
-     * updateUi() already sees the new value; the bubbles start or stop with theirs.
+     * updateUi() and finishChecks() already see the new value.
      */
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
@@ -93,23 +93,16 @@ public final class SettingsPreferenceListener implements Preference.OnPreference
             case 8:
                 activity.webView.evaluateJavascript(on ? "setDarkMode();" : "setLightMode();", null);
                 break;
-            case 13:
-            case 14:
-                Intent service = kind == 13 ? new Intent(activity, FloatingService.class)
-                        : hotwordIntent(activity, activity.preferences.getInt("pref_instabubble_size", 48));
-                if (on) {
-                    // Both bubbles draw over other apps: the activity's first check asks for that
-                    // permission first (DialogClickListener kind 0) and starts the bubble after it.
-                    activity.runAfterFirstCheck(() -> activity.startService(service));
-                } else {
-                    activity.stopService(service);
-                }
-                break;
             default:
                 break;
         }
         activity.preferences.edit().putBoolean(preference.getKey(), on).apply();
         activity.updateUi();
+        if (kind == 13 || kind == 14) {
+            // A bubble switched on takes effect after the activity's checks (drawing over other
+            // apps, then the microphone); one switched off at once.
+            new ActionRunnable(fragment, !on ? 1 : kind == 13 ? 0 : 2).run();
+        }
         return true;
     }
 }

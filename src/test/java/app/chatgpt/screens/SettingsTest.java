@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -42,6 +43,8 @@ import tts.TtsHolder;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Locale;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -167,10 +170,13 @@ public class SettingsTest {
     @Test
     public void bubbleSwitchesStartAndStopTheirServices() {
         ShadowSettings.setCanDrawOverlays(true);
+        app.grantPermissions(Manifest.permission.RECORD_AUDIO);
+        new File(activity.getExternalFilesDir(null), "model-download/vosk-model-small-en-us-0.15").mkdirs();
         activity.preferences.edit().putInt("pref_instabubble_size", 60).apply();
         pref("pref_show_insta_bubble").performClick();
         assertEquals(FloatingService.class.getName(), app.getNextStartedService().getComponent().getClassName());
         pref("pref_enable_hotword").performClick();
+        assertEquals(FloatingService.class.getName(), app.getNextStartedService().getComponent().getClassName());
         Intent hotword = app.getNextStartedService();
         assertTrue(hotword.getBooleanExtra("enableHotword", false));
         assertEquals(60, hotword.getIntExtra("instaBubbleSize", 0));
@@ -185,6 +191,7 @@ public class SettingsTest {
     @Test
     public void bubbleWithoutOverlayPermissionAsksForItFirst() {
         ShadowSettings.setCanDrawOverlays(false);
+        app.grantPermissions(Manifest.permission.RECORD_AUDIO);
         pref("pref_show_insta_bubble").performClick();
         idle();
         assertNull(app.getNextStartedService());

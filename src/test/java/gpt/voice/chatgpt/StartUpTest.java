@@ -5,8 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+
+import androidx.appcompat.app.AlertDialog;
 
 
 import org.junit.Before;
@@ -14,10 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import app.chatgpt.screens.ActionRunnable;
+import app.chatgpt.screens.SettingsFragment;
 import app.chatgpt.screens.TaggedHolder;
 import app.chatgpt.screens.WebSearchTask;
 import servers.PingServer;
@@ -84,6 +93,30 @@ public class StartUpTest {
         }
         assertTrue(PingServer.RECEIVED + " lacks " + expected, PingServer.RECEIVED.contains(expected));
         assertEquals(1, prefs.getInt("PREF_LAUNCH_COUNT", 0));
+    }
+
+    @Test
+    public void theChecksRunInOrderBeforeTheBubbleStarts() {
+        SettingsFragment settings = new SettingsFragment();
+        settings.activity = activity;
+        activity.preferences.edit().putBoolean("pref_show_insta_bubble", true).apply();
+        ShadowSettings.setCanDrawOverlays(false);
+        new ActionRunnable(settings, 0).run();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1234, shadowOf(activity).peekNextStartedActivityForResult().requestCode);
+        assertNull(shadowOf(activity.getApplication()).peekNextStartedService());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertNull(shadowOf(activity.getApplication()).peekNextStartedService());
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        activity.onRequestPermissionsResult(2, new String[] {Manifest.permission.RECORD_AUDIO},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        assertEquals(FloatingService.class.getName(),
+                shadowOf(activity.getApplication()).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
