@@ -38,11 +38,9 @@ import java.util.Arrays;
 import app.chatgpt.screens.QueueCallback;
 import app.chatgpt.screens.SpeechQueueCallback;
 import app.chatgpt.screens.SpeechStateHandler;
-import app.chatgpt.screens.TaskResultListener;
 import app.handlers.ResponseHandlerTask;
 import app.reader.SpeechReaderTask;
 import app.speech.ServiceHolder;
-import recognition.RecognizedText;
 import tts.TtsHolder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -162,23 +160,38 @@ public class VoiceTest {
         assertEquals("Read me.", shadowOf(engine()).getLastSpokenText());
     }
 
-    @Test
-    public void textInAPictureIsOfferedOrTypedInstead() {
+    Intent pickPicture() {
         activity.menuActionHandler.onOptionSelected(4);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://images/1")));
-        ShadowLooper.idleMainLooper();
+        return pick;
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void aPictureWithoutTextFallsBackToTypedInput() throws InterruptedException {
+        shadowOf(activity).receiveResult(pickPicture(), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://images/1")));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(activity.getString(0x7f1402f2), ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
 
-        RecognizedText text = new RecognizedText();
-        text.text = "Printed words";
-        new TaskResultListener(activity).onSuccess(text);
+    @Test
+    public void theWordsOfAPictureAreOfferedAndSent() throws InterruptedException {
+        Uri picture = Uri.parse("content://images/2");
+        shadowOf(activity.getContentResolver()).registerInputStream(picture, getClass().getResourceAsStream("/images/milk.png"));
+        shadowOf(activity).receiveResult(pickPicture(), Activity.RESULT_OK, new Intent().setData(picture));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(0x7f0a018c) != null);
         AlertDialog offered = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Printed words", ((EditText) offered.findViewById(0x7f0a018c)).getText().toString());
+        assertEquals("MILK 2.49 EUR", ((EditText) offered.findViewById(0x7f0a018c)).getText().toString());
         offered.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("setInput(\"Printed words\");submitInput();", page.getLastEvaluatedJavascript());
+        assertEquals("setInput(\"MILK 2.49 EUR\");submitInput();", page.getLastEvaluatedJavascript());
     }
 }
