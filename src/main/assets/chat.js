@@ -48,7 +48,7 @@ function decorate() {
     bar.appendChild(button('Copy', function () { JSInterface.clickCopyHandler(answer.innerHTML); }));
     bar.appendChild(button('Share', function () { JSInterface.share(answer.innerText); }));
     bar.appendChild(button('Continue', function () { JSInterface.continueOutput(); }));
-    answer.appendChild(bar);
+    answer.after(bar);
     if (!document.getElementById('appBar')) {
       var appBar = document.createElement('div');
       appBar.id = 'appBar';

@@ -14,9 +14,10 @@ import app.chatgpt.screens.PromptInsertTask;
 import gpt.voice.chatgpt.MainActivity;
 
 /**
- * What the microphone hears. A stop word ends listening; an ok word sends the chat box; otherwise
- * the words are sent at once (auto send), or, while speaking until stop or okay, added to the chat
- * box with the microphone listening on. Listening ends after 20 s in which nothing is said.
+ * What the microphone hears. While speaking until stop or okay, the words are added to the chat box
+ * with the microphone listening on: a stop word ends listening, and an ok word sends the chat box
+ * with the words said before it. Otherwise the words are sent at once (auto send), or put into the
+ * chat box. Listening ends after 20 s in which nothing is said.
  */
 public final class SpeechInput implements RecognitionListener {
     public final MainActivity activity;
@@ -28,13 +29,15 @@ public final class SpeechInput implements RecognitionListener {
         this.recognizer = recognizer;
     }
 
-    static boolean says(String heard, String words) {
+    /** Where in heard one of the words is said, or -1. */
+    static int find(String heard, String words) {
         for (String word : words.toLowerCase(Locale.ROOT).split(",")) {
-            if (!word.trim().isEmpty() && (" " + heard + " ").contains(" " + word.trim() + " ")) {
-                return true;
+            int at = (" " + heard + " ").indexOf(" " + word.trim() + " ");
+            if (!word.trim().isEmpty() && at >= 0) {
+                return at;
             }
         }
-        return false;
+        return -1;
     }
 
     @Override
@@ -47,13 +50,15 @@ public final class SpeechInput implements RecognitionListener {
         }
         String text = heard.get(0);
         String lower = text.toLowerCase(Locale.ROOT);
-        if (says(lower, activity.preferences.getString("pref_stop_words", "stop"))) {
+        int ok = find(lower, activity.preferences.getString("pref_ok_words", "okay,ok"));
+        if (activity.speakingMode && find(lower, activity.preferences.getString("pref_stop_words", "stop")) >= 0) {
             activity.continuousModeActive = false;
             activity.resetInputUi();
-        } else if (says(lower, activity.preferences.getString("pref_ok_words", "okay,ok"))) {
+        } else if (activity.speakingMode && ok >= 0) {
+            String before = text.substring(0, ok);
             activity.resetInputUi();
             activity.webView.evaluateJavascript("getInput();", box -> activity.sendPrompt(
-                    app.text.TextFormatter.format(1, 1, box)));
+                    (app.text.TextFormatter.format(1, 1, box) + " " + before).trim()));
         } else if (activity.speakingMode) {
             new Thread(new PromptInsertTask(new CategoryPickAction(activity), " " + text, 0)).start();
         } else if (activity.preferences.getBoolean("pref_auto_send", true)) {

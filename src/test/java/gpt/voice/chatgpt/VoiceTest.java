@@ -36,7 +36,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.chatgpt.screens.QueueCallback;
-import app.chatgpt.screens.SpeechQueueCallback;
 import app.chatgpt.screens.SpeechStateHandler;
 import app.handlers.ResponseHandlerTask;
 import app.reader.SpeechReaderTask;
@@ -87,34 +86,39 @@ public class VoiceTest {
     }
 
     @Test
-    public void whatIsHeardIsSentUnlessItIsAStopWord() {
+    public void outsideSpeakingUntilStopOrOkayStopAndOkWordsAreSentLikeAnyOther() {
         ShadowSpeechRecognizer recognizer = listen();
         assertEquals(RecognizerIntent.LANGUAGE_MODEL_FREE_FORM,
                 recognizer.getLastRecognizerIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL));
-        recognizer.triggerOnResults(heard("what is a comet"));
-        assertEquals("setInput(\"what is a comet\");submitInput();", page.getLastEvaluatedJavascript());
-
-        listen().triggerOnResults(heard("please stop"));
-        assertEquals("setInput(\"what is a comet\");submitInput();", page.getLastEvaluatedJavascript());
-
-        listen().triggerOnResults(heard("okay"));
-        assertEquals("getInput();", page.getLastEvaluatedJavascript());
-        page.getLastEvaluatedJavascriptCallback().onReceiveValue("\"tell me a story\"");
-        assertEquals("setInput(\"tell me a story\");submitInput();", page.getLastEvaluatedJavascript());
+        recognizer.triggerOnResults(heard("is it ok to swim after eating"));
+        assertEquals("setInput(\"is it ok to swim after eating\");submitInput();", page.getLastEvaluatedJavascript());
+        listen().triggerOnResults(heard("where does the bus stop"));
+        assertEquals("setInput(\"where does the bus stop\");submitInput();", page.getLastEvaluatedJavascript());
     }
 
     @Test
-    public void dictationGoesIntoTheChatBoxAndTheMicrophoneListensOn() throws InterruptedException {
+    public void dictationGoesIntoTheChatBoxUntilAStopOrOkWord() throws InterruptedException {
         activity.preferences.edit().putBoolean("pref_speak_until_stop_or_okay", true).apply();
         activity.updateUi();
+        ShadowSpeechRecognizer dictating = listen();
         SpeechRecognizer first = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
-        listen().triggerOnResults(heard("and then"));
+        dictating.triggerOnResults(heard("and then"));
         for (int i = 0; i < 50 && !String.valueOf(page.getLastEvaluatedJavascript()).contains("ProseMirror"); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
         assertTrue(page.getLastEvaluatedJavascript().contains("proseMirror.innerText + \" and then\""));
-        assertNotSame(first, ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        SpeechRecognizer listening = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        assertNotSame(first, listening);
+        assertTrue(dictating.isDestroyed());
+
+        shadowOf(listening).triggerOnResults(heard("tell me about tides okay"));
+        assertEquals("getInput();", page.getLastEvaluatedJavascript());
+        page.getLastEvaluatedJavascriptCallback().onReceiveValue("\"Please\"");
+        assertEquals("setInput(\"Please tell me about tides\");submitInput();", page.getLastEvaluatedJavascript());
+
+        listen().triggerOnResults(heard("please stop"));
+        assertEquals("setInput(\"Please tell me about tides\");submitInput();", page.getLastEvaluatedJavascript());
     }
 
     @Test
@@ -131,27 +135,47 @@ public class VoiceTest {
         assertNotSame(before, ShadowSpeechRecognizer.getLatestSpeechRecognizer());
     }
 
+    /** Answers the reader's poll as the page would: whether the answer is finished, then its text. */
+    void pageAnswers(String done, String answer) {
+        assertEquals("answerDone();", page.getLastEvaluatedJavascript());
+        page.getLastEvaluatedJavascriptCallback().onReceiveValue(done);
+        assertEquals("lastAnswer();", page.getLastEvaluatedJavascript());
+        page.getLastEvaluatedJavascriptCallback().onReceiveValue(answer);
+    }
+
     @Test
-    public void theAnswerIsReadSentenceBySentenceAndTheReadingEnds() {
+    public void theAnswerIsReadSentenceBySentenceItsLastPartToo() {
         activity.ttsEnabled = true;
         activity.autoReactivate = true;
         SpeechReaderTask reader = new SpeechReaderTask(activity);
-        SpeechQueueCallback queue = new SpeechQueueCallback(reader, reader.buffer, reader.offsets, reader.counters);
-        queue.onReceiveValue("\"Comets have tails. They point\"");
+        reader.run();
+        pageAnswers("false", "\"Comets have tails. They point\"");
         assertEquals("Comets have tails.", shadowOf(engine()).getLastSpokenText());
         assertTrue(activity.speechStarted);
 
-        queue.onReceiveValue("\"Comets have tails. They point away from the sun. Done\"");
+        reader.run();
+        pageAnswers("false", "\"Comets have tails. They point away from the sun. Mostly\"");
         reader.run();
         assertEquals(" They point away from the sun.", shadowOf(engine()).getLastSpokenText());
-
-        new QueueCallback(1, new int[] {reader.offsets[0], reader.buffer.length()}, reader).onReceiveValue("true");
+        pageAnswers("true", "\"Comets have tails. They point away from the sun. Mostly\"");
+        assertFalse(activity.reactivateMic);
+        reader.run();
+        assertEquals(" Mostly.", shadowOf(engine()).getLastSpokenText());
+        pageAnswers("true", "\"Comets have tails. They point away from the sun. Mostly\"");
         assertFalse(activity.autoListen);
         assertTrue(activity.reactivateMic);
         SpeechRecognizer before = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
         new SpeechStateHandler(activity, 1).onSpeechDone();
         assertNotSame(before, ShadowSpeechRecognizer.getLatestSpeechRecognizer());
         assertFalse(activity.reactivateMic);
+    }
+
+    @Test
+    public void aOneSentenceAnswerIsSpokenWhole() {
+        activity.sendPrompt("What is the capital of France?");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        pageAnswers("true", "\"Paris is the capital of France.\"");
+        assertEquals("Paris is the capital of France.", shadowOf(engine()).getLastSpokenText());
     }
 
     @Test
