@@ -32,6 +32,11 @@ function showCodeOutput(id, output) {
   out.textContent = output;
   pre.parentNode.insertBefore(out, pre.nextSibling);
 }
+var repeatIcons = true;
+function showRepeatIcons(on) {
+  repeatIcons = on;
+  document.querySelectorAll('.repeatIcon').forEach(function (b) { b.style.display = on ? '' : 'none'; });
+}
 function button(label, onClick) {
   var b = document.createElement('button');
   b.textContent = label;
@@ -44,7 +49,10 @@ function decorate() {
     if (answer.dataset.app) { return; }
     answer.dataset.app = '1';
     var bar = document.createElement('div');
-    bar.appendChild(button('Speak', function () { JSInterface.clickHandler(answer.innerText); }));
+    var speak = button('Speak', function () { JSInterface.clickHandler(answer.innerText); });
+    speak.className += ' repeatIcon';
+    speak.style.display = repeatIcons ? '' : 'none';
+    bar.appendChild(speak);
     bar.appendChild(button('Copy', function () { JSInterface.clickCopyHandler(answer.innerHTML); }));
     bar.appendChild(button('Share', function () { JSInterface.share(answer.innerText); }));
     bar.appendChild(button('Continue', function () { JSInterface.continueOutput(); }));

@@ -1,5 +1,6 @@
 package web;
 
+import android.content.SharedPreferences;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -9,8 +10,8 @@ import gpt.voice.chatgpt.MainActivity;
 
 /**
  * Kind 1 is the chat page's client on a CustomWebView: once a page has loaded it injects the app's
- * page script and takes the number of answers already on the page as the baseline. Kind 0 only
- * holds the activity for the page callbacks.
+ * page script, tells the page the stored look and takes the number of answers already on the page
+ * as the baseline. Kind 0 only holds the activity for the page callbacks.
  */
 public final class ActivityHolder extends WebViewClient {
     public final Object activity;
@@ -25,7 +26,10 @@ public final class ActivityHolder extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         CustomWebView webView = (CustomWebView) activity;
         webView.evaluateJavascript(webView.readAsset("chat.js"), null);
-        webView.evaluateJavascript("countAnswers();",
+        // The page gets the stored dark mode and repeat icons before its answers are counted.
+        SharedPreferences preferences = ((MainActivity) webView.context).preferences;
+        webView.evaluateJavascript((preferences.getBoolean("pref_dark_mode", false) ? "setDarkMode();" : "setLightMode();")
+                + "showRepeatIcons(" + preferences.getBoolean("pref_show_repeat_icons", true) + ");countAnswers();",
                 new PrevAnswersCallback(new ActivityHolder((MainActivity) webView.context, 0)));
     }
 }

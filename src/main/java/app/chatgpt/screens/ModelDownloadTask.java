@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
+import androidx.fragment.app.Fragment;
+import androidx.preference.SwitchPreference;
 
 import callbacks.CategoryClickAction;
 
@@ -228,6 +230,11 @@ public class ModelDownloadTask extends AsyncTask<Void, Integer, Boolean> {
             SharedPreferences.Editor editor = mainActivity.preferences.edit();
             editor.putBoolean("pref_enable_hotword", false);
             editor.apply();
+            // The open settings screen shows the switch off as well.
+            Fragment screen = mainActivity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            if (screen instanceof SettingsFragment) {
+                ((SwitchPreference) ((SettingsFragment) screen).findPreference("pref_enable_hotword")).setChecked(false);
+            }
             Toast.makeText(mainActivity.getApplicationContext(), mainActivity.getString(R.string.error_loading_model), Toast.LENGTH_SHORT).show();
         }
     }

@@ -93,6 +93,9 @@ public final class SettingsPreferenceListener implements Preference.OnPreference
             case 8:
                 activity.webView.evaluateJavascript(on ? "setDarkMode();" : "setLightMode();", null);
                 break;
+            case 11:
+                activity.webView.evaluateJavascript("showRepeatIcons(" + on + ");", null);
+                break;
             default:
                 break;
         }

@@ -104,13 +104,15 @@ public class SettingsTest {
     }
 
     @Test
-    public void darkModeSwitchRestylesTheChatPage() {
+    public void darkModeAndRepeatIconSwitchesRestyleTheChatPage() {
         SwitchPreference darkMode = (SwitchPreference) pref("pref_dark_mode");
         assertFalse(darkMode.isChecked());
         darkMode.performClick();
         assertEquals("setDarkMode();", shadowOf(activity.webView).getLastEvaluatedJavascript());
         darkMode.performClick();
         assertEquals("setLightMode();", shadowOf(activity.webView).getLastEvaluatedJavascript());
+        pref("pref_show_repeat_icons").performClick();
+        assertEquals("showRepeatIcons(false);", shadowOf(activity.webView).getLastEvaluatedJavascript());
     }
 
     @Test

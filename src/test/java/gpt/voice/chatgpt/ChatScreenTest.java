@@ -62,13 +62,14 @@ public class ChatScreenTest {
     }
 
     @Test
-    public void loadsTheChatPageWithTheBridgeAndTakesTheAnswerBaseline() {
+    public void loadsTheChatPageWithTheStoredLookAndTakesTheAnswerBaseline() {
         assertEquals(MainActivity.CHAT_URL, page.getLastLoadedUrl());
         assertTrue(activity.webView.getSettings().getJavaScriptEnabled());
         assertTrue(page.getWebViewClient() instanceof ActivityHolder);
 
+        activity.preferences.edit().putBoolean("pref_dark_mode", true).putBoolean("pref_show_repeat_icons", false).apply();
         page.getWebViewClient().onPageFinished(activity.webView, MainActivity.CHAT_URL);
-        assertEquals("countAnswers();", page.getLastEvaluatedJavascript());
+        assertEquals("setDarkMode();showRepeatIcons(false);countAnswers();", page.getLastEvaluatedJavascript());
         page.getLastEvaluatedJavascriptCallback().onReceiveValue("3");
         assertEquals(3, activity.answerCounts[0]);
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
@@ -19,6 +20,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import androidx.preference.PreferenceManager;
+import androidx.preference.SwitchPreference;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -38,12 +40,14 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPendingIntent;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
 import app.chatgpt.screens.ModelDownloadTask;
+import app.chatgpt.screens.SettingsFragment;
 import callbacks.CategoryClickAction;
 import model.ModelLoadRequest;
 import recognition.SpeechService;
@@ -200,12 +204,21 @@ public class HotwordServiceTest {
         for (String host : ModelServer.HOSTS) {
             StubServers.serve(host, exchange -> StubServers.reply(exchange, 503, "text/plain", new byte[0]));
         }
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.preferences.edit().putBoolean("pref_enable_hotword", true).apply();
-
-        assertFalse(download(activity)[0]);
+        shadowOf(activity).clickMenuItem(R.id.settings);
+        ShadowLooper.idleMainLooper();
+        SwitchPreference hotword = ((SettingsFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container)).findPreference("pref_enable_hotword");
+        hotword.performClick();
+        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
 
         assertFalse(activity.preferences.getBoolean("pref_enable_hotword", true));
+        assertFalse(hotword.isChecked());
         assertEquals(app.getString(R.string.error_loading_model), ShadowToast.getTextOfLatestToast());
     }
 }

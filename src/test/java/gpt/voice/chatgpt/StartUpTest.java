@@ -120,6 +120,23 @@ public class StartUpTest {
     }
 
     @Test
+    public void storedBubbleSwitchesTakeEffectAtANewStart() {
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+        assertNull(shadowOf(activity.getApplication()).peekNextStartedService());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        new java.io.File(activity.getExternalFilesDir(null), "model-download/vosk-model-small-en-us-0.15").mkdirs();
+        activity.preferences.edit().putBoolean("pref_show_insta_bubble", true).putBoolean("pref_enable_hotword", true).apply();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(FloatingService.class.getName(),
+                shadowOf(activity.getApplication()).getNextStartedService().getComponent().getClassName());
+        assertEquals(HotwordService.class.getName(),
+                shadowOf(activity.getApplication()).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
     public void theFirstRunShowsTheIntroductionOnceTheAdSdkIsReady() {
         assertEquals(CustomOnBoardingActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

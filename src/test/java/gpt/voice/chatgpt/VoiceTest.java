@@ -184,6 +184,26 @@ public class VoiceTest {
         assertEquals("Read me.", shadowOf(engine()).getLastSpokenText());
     }
 
+    @Test
+    public void linesBrokenInTheMiddleOfASentenceAreReadJoined() {
+        activity.preferences.edit().putBoolean("pref_fix_line_breaks", true).apply();
+        ((app.chatgpt.screens.WebAppBridge) page.getJavascriptInterface("JSInterface"))
+                .clickHandler("Rivers run\ninto the sea.\nThey rise again.");
+        assertEquals("Rivers run into the sea.\nThey rise again.", shadowOf(engine()).getLastSpokenText());
+    }
+
+    @Test
+    public void aBubbleOpensTheChatListeningWhenTheSwitchIsOn() {
+        Intent fromBubble = new Intent(activity, MainActivity.class).putExtra("started_from_service", true);
+        Robolectric.buildActivity(MainActivity.class, fromBubble).setup();
+        SpeechRecognizer before = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        activity.preferences.edit().putBoolean("pref_insta_bubble_listen", true).apply();
+        Robolectric.buildActivity(MainActivity.class, fromBubble).setup();
+        assertNotSame(before, ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH,
+                shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).getLastRecognizerIntent().getAction());
+    }
+
     Intent pickPicture() {
         activity.menuActionHandler.onOptionSelected(4);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
