@@ -1,6 +1,5 @@
 package web;
 
-import android.content.SharedPreferences;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -27,9 +26,9 @@ public final class ActivityHolder extends WebViewClient {
         CustomWebView webView = (CustomWebView) activity;
         webView.evaluateJavascript(webView.readAsset("chat.js"), null);
         // The page gets the stored dark mode and repeat icons before its answers are counted.
-        SharedPreferences preferences = ((MainActivity) webView.context).preferences;
-        webView.evaluateJavascript((preferences.getBoolean("pref_dark_mode", false) ? "setDarkMode();" : "setLightMode();")
-                + "showRepeatIcons(" + preferences.getBoolean("pref_show_repeat_icons", true) + ");countAnswers();",
-                new PrevAnswersCallback(new ActivityHolder((MainActivity) webView.context, 0)));
+        MainActivity main = (MainActivity) webView.context;
+        webView.evaluateJavascript((main.preferences.getBoolean("pref_dark_mode", false) ? "setDarkMode();" : "setLightMode();")
+                + "showRepeatIcons(" + main.preferences.getBoolean("pref_show_repeat_icons", true) + ");countAnswers();",
+                new PrevAnswersCallback(new ActivityHolder(main, 0)));
     }
 }

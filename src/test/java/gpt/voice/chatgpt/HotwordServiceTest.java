@@ -212,10 +212,7 @@ public class HotwordServiceTest {
         SwitchPreference hotword = ((SettingsFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container)).findPreference("pref_enable_hotword");
         hotword.performClick();
-        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        VoiceTest.waitFor(() -> ShadowToast.getLatestToast() != null);
 
         assertFalse(activity.preferences.getBoolean("pref_enable_hotword", true));
         assertFalse(hotword.isChecked());
