@@ -383,8 +383,8 @@ class SessionAdapter(
             .filter {
                 val entry = it as com.appodeal.ads.initializing.b_2
                 // A null adType keeps every entry. Otherwise an entry is kept when adType is in
-                // its `e` list or its `d` collection.
-                if (adType != null) ((entry.e.value as List<*>) + entry.d).contains(adType) else true
+                // its `e` list and not in its `d` (disabled) collection.
+                if (adType != null) (entry.e.value as List<*>).contains(adType) && !entry.d.contains(adType) else true
             }
             .map { ((it as com.appodeal.ads.initializing.b_2).f.value as AdNetwork) }
         // The set collapses networks that share the same name, adapter version and version.
@@ -406,7 +406,7 @@ class SessionAdapter(
             }
         val bidEngine = ((((target as Y0_2).d as StateHolder<*>).value as Iterable<*>)
             .find { (it as com.appodeal.ads.initializing.b_2).a == network } as com.appodeal.ads.initializing.b_2?)
-            ?.takeIf { ((it.e.value as List<*>) + it.d).contains(adType) }
+            ?.takeIf { (it.e.value as List<*>).contains(adType) && !it.d.contains(adType) }
             ?.f?.value as AdNetwork?
 
         logInternal("AdNetworkRegistry", "getAdNetwork($networkName, $adType) --> $bidEngine")

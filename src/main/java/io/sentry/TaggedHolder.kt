@@ -618,11 +618,15 @@ open class TaggedHolder : J6.b_2,
                         .putBoolean("is_referrer_updated", true).apply()
                 }
             } else {
-                // A RemoteException returns at once, so the connection is not ended and the flag
-                // stays unset.
+                // A RemoteException ends the connection and returns at once, so the flag stays
+                // unset.
                 val referrerDetails: ReferrerDetails = try {
                     referrerClient.installReferrer
                 } catch (e: RemoteException) {
+                    try {
+                        referrerClient.endConnection()
+                    } catch (ignored: Exception) {
+                    }
                     return
                 }
                 val referrerUrl = referrerDetails.installReferrer

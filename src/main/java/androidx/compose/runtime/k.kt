@@ -230,10 +230,10 @@ class k(
             val controller = capturedFirst as HeaderValues
             val syncEventActions = capturedSecond as RequestContent
             val emitter: com.appodeal.ads.adapters.admobmediation.customevent.e = p1 as HeaderValuesBuilder
-            // The captured values are applied first, then the request content's headers are read,
-            // and the defaults are applied last. This call order is kept as written.
+            // The captured values are applied first, then the request content's headers, and the
+            // defaults are applied last. This call order is kept as written.
             emitter.i(controller)
-            syncEventActions.headers()
+            emitter.i(syncEventActions.headers())
             emitter.i(HeaderDefaults.DEFAULT)
             Unit
         }

@@ -86,6 +86,7 @@ class ConditionTrigger(
             this.actionsSubscription.close()
         } else {
             conditionSubscription.close()
+            actionsSubscription.close()
             val nameList = condition.variableNames()
             val varController = this.variableController
             val listenerObj = this.observer

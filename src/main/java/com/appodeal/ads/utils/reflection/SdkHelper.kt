@@ -113,7 +113,7 @@ class SdkHelper(@JvmField val variant: Int) : InstanceConstructor, RegistrarProc
 
         @JvmStatic
         fun parseProfile(obj: JSONObject?) {
-            val userId = obj?.optString("id")
+            val userId = obj?.optString("id", null)
             if (obj == null || userId == null) {
                 Log.w("Profile", "No user ID returned on Me request")
                 return
@@ -272,7 +272,7 @@ class SdkHelper(@JvmField val variant: Int) : InstanceConstructor, RegistrarProc
     fun getSharedManager(): e_2 {
         val instance = e_2.g
         if (instance == null) {
-            synchronized(this) {
+            synchronized(e_2::class.java) {
                 // The field is reread under the lock, so a caller that created the instance
                 // meanwhile is not overwritten by a second one.
                 var created = e_2.g

@@ -171,7 +171,7 @@ class a_2(@JvmField val b: Int) : ValueMapper, DebugViewProvider, Bundleable.Cre
                         val listFiles: Array<File> = if (reportDir == null) {
                             arrayOf()
                         } else {
-                            reportDir.listFiles(x_2(7))
+                            reportDir.listFiles(x_2(7)) ?: arrayOf()
                         }
                         val arrayList = ArrayList<ErrorReportData>()
                         for (file in listFiles) {

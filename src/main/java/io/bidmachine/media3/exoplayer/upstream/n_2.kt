@@ -40,12 +40,12 @@ class n_2 : Comparator<Any?> {
             val entry = lhs as j2.a_2
             val other = rhs as j2.a_2
             val first = entry.c
-            // A null value on the left always returns -1, so such entries come before the
-            // right-hand one.
+            // A null value on the left returns -1 (0 when the right is null too), so such entries
+            // come before the right-hand one.
             if (first == null) {
-                -1
+                if (other.c == null) 0 else -1
             } else {
-                // Entries without a value sort after those that have one
+                // Entries without a value sort before those that have one
                 val second = other.c
                 // Non-null values are compared right against left, giving descending order.
                 if (second == null) 1 else second.compareTo(first)
