@@ -1,9 +1,11 @@
-// Stand-in for the code-execution server (http://code-exec.example:17600/exec), which can't be
-// had here. It runs the posted code (base64 in the body) with this machine's interpreter for the
+// Stand-in for the code-execution server (https://code-exec.example:17600/exec), which can't be
+// had here; it answers over TLS with the stand-ins' certificate (StubServers). It runs the posted code (base64 in the body) with this machine's interpreter for the
 // language in the X-Language header and answers with what the program printed.
 package servers;
 
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,7 +27,8 @@ public final class CodeExecServer {
             "sh", new String[] {"sh", ".sh"});
 
     public static HttpServer start() throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(StubServers.sslContext()));
         server.createContext("/exec", exchange -> {
             String language = String.valueOf(exchange.getRequestHeaders().getFirst("X-Language"));
             String code = new String(Base64.getMimeDecoder().decode(exchange.getRequestBody().readAllBytes()),

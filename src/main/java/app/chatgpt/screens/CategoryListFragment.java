@@ -104,6 +104,7 @@ public class CategoryListFragment extends Fragment {
     public static void showCategoryDetail(CategoryListFragment fragment, PromptItem category) {
         FragmentManager fragmentManager = fragment.getParentFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
         CategoryDetailFragment existingFragment = (CategoryDetailFragment) fragmentManager.findFragmentByTag("category_detail_fragment");
         if (existingFragment != null) {
             transaction.remove(existingFragment);
@@ -128,7 +129,6 @@ public class CategoryListFragment extends Fragment {
 
         // Back pops this transaction, which removes the detail and unhides the hidden fragments.
         transaction.addToBackStack((String) null);
-        transaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
         // Commits even after state is saved; such a change is not restored with the activity.
         transaction.commitAllowingStateLoss();
     }

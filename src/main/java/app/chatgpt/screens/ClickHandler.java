@@ -112,6 +112,7 @@ public final class ClickHandler implements View.OnClickListener {
                 promptFragment.listener = new CallbackBridge(fragment, 7);
 
                 FragmentTransaction transaction = fragment.getParentFragmentManager().beginTransaction();
+                transaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                 // The prompt fragment is added on top. The detail fragment is hidden rather than
                 // removed, so popping the back stack shows it again.
                 transaction.add(2131362297, promptFragment, "prompt_detail_fragment");
@@ -120,7 +121,6 @@ public final class ClickHandler implements View.OnClickListener {
                     transaction.hide(primaryFragment);
                 }
                 transaction.addToBackStack(null);
-                transaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                 // The commit goes through even after state was saved, but then the transaction can
                 // be lost on restore.
                 transaction.commitAllowingStateLoss();

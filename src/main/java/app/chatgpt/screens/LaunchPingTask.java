@@ -19,13 +19,14 @@ public final class LaunchPingTask extends AsyncTask<Void, Void, Void> {
         int launchCount = ((SharedPreferences) TaggedHolder.getInstance().sharedPreferences).getInt("PREF_LAUNCH_COUNT", 0);
 
         URL url = null;
+        HttpURLConnection urlConnector = null;
         // The incremented count is saved even when the request fails, so it counts launches, not
         // successful pings.
         launchCount++;
         try {
             String uri = "https://www.app-backend.example/android?u=" + userId + "&c=" + launchCount + "&v=222";
             url = new URL(uri);
-            HttpURLConnection urlConnector = (HttpURLConnection) url.openConnection();
+            urlConnector = (HttpURLConnection) url.openConnection();
             urlConnector.setRequestMethod("GET");
             urlConnector.setRequestProperty("Content-length", "0");
             urlConnector.setUseCaches(false);
@@ -38,6 +39,10 @@ public final class LaunchPingTask extends AsyncTask<Void, Void, Void> {
             urlConnector.getResponseCode();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (urlConnector != null) {
+                urlConnector.disconnect();
+            }
         }
         ((SharedPreferences) TaggedHolder.getInstance().sharedPreferences).edit().putInt("PREF_LAUNCH_COUNT",launchCount).apply();
         return null;

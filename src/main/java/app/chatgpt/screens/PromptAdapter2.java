@@ -35,13 +35,14 @@ public final class PromptAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         String desc = (String) tmp.titles.get(str);
         if (desc == null || desc.isEmpty()) {
             // Without a title the row shows the start of the query.
-            String val = (String) tmp.templates.getOrDefault(str, "");
-            // At most 40 characters are kept, with "..." added past that. For example, a
-            // 55-character text shows its first 40 characters plus "...".
-            desc = val.substring(0, Math.min(val.length(), 40));
-            if (val.length() > 40) {
-                desc = StringUtil.join(desc, "...");
-            }
+            desc = (String) tmp.templates.get(str);
+        }
+        String val = desc == null ? "" : desc;
+        // At most 40 characters are kept, with "..." added past that. For example, a
+        // 55-character text shows its first 40 characters plus "...".
+        desc = val.substring(0, Math.min(val.length(), 40));
+        if (val.length() > 40) {
+            desc = StringUtil.join(desc, "...");
         }
         promptViewHolder.titleView.setText(desc);
         promptViewHolder.subtitleView.setText((String) tmp.types.get(str));

@@ -78,6 +78,7 @@ public final class PromptDatabase extends SQLiteOpenHelper {
                         descriptions.put(locale, cursor2.getString(cursor2.getColumnIndexOrThrow("description")));
                     } while (cursor2.moveToNext());
                 }
+                cursor2.close();
                 ArrayList<PromptRecord> prompts = new ArrayList<>();
                 SQLiteDatabase db2 = getReadableDatabase();
                 Cursor promptCursor = db2.rawQuery("SELECT * FROM prompts WHERE category_id = ?", new String[] { category_id });
@@ -98,12 +99,15 @@ public final class PromptDatabase extends SQLiteOpenHelper {
                                 types.put(locale2, cursor1.getString(cursor1.getColumnIndexOrThrow("type")));
                             } while (cursor1.moveToNext());
                         }
+                        cursor1.close();
                         prompts.add(new PromptRecord(promptId, category_id, types, titles, queries));
                     } while (promptCursor.moveToNext());
                 }
+                promptCursor.close();
                 categories.add(new PromptItem(category_id, icon, names, descriptions, prompts));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return categories;
     }
 

@@ -104,8 +104,10 @@ public final class SpeechQueueCallback implements ValueCallback {
                 } catch (Exception e) {
                     Log.e("ERROR", String.valueOf(e));
                     Toast.makeText(activity, 2132017415, 0).show();
-                    // Fallback: queue the whole text, speak the unspoken tail and stop polling.
-                    bf = this.buffer.append((CharSequence)formattedInput);
+                    // Fallback: queue the rest of the text past the buffer, speak the unspoken
+                    // tail and stop polling.
+                    bf = this.buffer.append((CharSequence)formattedInput,
+                            Math.min(this.buffer.length(), formattedInput.length()), formattedInput.length());
                     formattedInput = bf.substring(this.offsets[0]);
                     activity.speak(formattedInput);
                     Log.d("QUEUE_SPEAK", formattedInput);

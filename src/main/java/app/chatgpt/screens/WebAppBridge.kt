@@ -93,6 +93,8 @@ class WebAppBridge(val activity: Activity, val controller: BridgeController) {
             val encoder = Base64.getEncoder()
             val encoded = encoder.encodeToString(codeB64!!.toByteArray(StandardCharsets.UTF_8))
             script = encoded
+        } else {
+            script = android.util.Base64.encodeToString(codeB64!!.toByteArray(StandardCharsets.UTF_8), android.util.Base64.NO_WRAP)
         }
         val clientBuilder = OkHttpClient.Builder()
         val unit = TimeUnit.SECONDS
@@ -103,7 +105,7 @@ class WebAppBridge(val activity: Activity, val controller: BridgeController) {
         val requestBody =
             RequestBody.create(NetUtils.parseMediaType("application/octet-stream"), script!!)
         val requestBuilder = Request.Builder()
-        requestBuilder.url("http://code-exec.example:17600/exec")
+        requestBuilder.url("https://code-exec.example:17600/exec")
         requestBuilder.post(requestBody)
         requestBuilder.addHeader("Content-Type", "application/octet-stream")
         requestBuilder.addHeader("X-Language", language!!)

@@ -30,6 +30,10 @@ public class WebViewFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_webview, container, false);
+        // A view made again (back from the back stack) replaces the earlier WebView, which goes.
+        if (webView != null) {
+            webView.destroy();
+        }
         webView = view.findViewById(R.id.webView);
 
         // Restores the back/forward history from the saved state before the view is returned.

@@ -145,6 +145,16 @@ public class PromptLibraryTest {
         PromptRecord stored = (PromptRecord) category("0").children.get(1);
         assertEquals("Make a packing list for a trip to [place] in [season].", stored.templates.get("en"));
         assertEquals("Travel", stored.types.get("en"));
+
+        // A long title is cut the same way.
+        add.performClick();
+        idle();
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.custom_prompt_title)).setText("A packing list for a long trip through the Alps");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("A packing list for a long trip through t...",
+                ((TextView) row(detail, 2).findViewById(0x7f0a0471)).getText().toString());
     }
 
     // J8: a tapped prompt opens its form over the detail.
