@@ -89,7 +89,7 @@ public class CustomWebView extends WebView {
 
 
     public void setAutoRefresh(boolean autoRefresh) {
-        this.autoRefresh = true;
+        this.autoRefresh = autoRefresh;
     }
 
     @Override

@@ -209,6 +209,7 @@ public class HotwordService extends FloatingBubbleService implements SpeechCallb
             this.speechService.stop();
             ((AudioRecord) this.speechService.recorder).release();
             handler.removeCallbacks(startListeningTask);
+            audioManager.abandonAudioFocus(audioFocusListener);
         }
         updateNotification(getString(R.string.hotword_service_hint), getString(R.string.hotword_disabled));
     }
@@ -228,6 +229,11 @@ public class HotwordService extends FloatingBubbleService implements SpeechCallb
         if (this.speechService != null) {
             this.speechService.stop();
             ((AudioRecord) this.speechService.recorder).release();
+            this.speechService.recognizer.close();
+            audioManager.abandonAudioFocus(audioFocusListener);
+        }
+        if (this.speechModel != null) {
+            this.speechModel.close();
         }
         Log.d("HotwordService", "HotwordService stopped");
     }

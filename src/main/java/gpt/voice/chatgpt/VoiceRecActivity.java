@@ -50,5 +50,13 @@ public class VoiceRecActivity extends AppCompatActivity {
     public final void onStop() {
         super.onStop();
         speechRecognizer.stopListening();
+        ((android.media.AudioManager) getSystemService(android.content.Context.AUDIO_SERVICE)).setStreamMute(
+                android.media.AudioManager.STREAM_SYSTEM, false);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        speechRecognizer.destroy();
     }
 }

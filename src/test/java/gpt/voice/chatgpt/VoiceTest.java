@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
@@ -72,8 +74,11 @@ public class VoiceTest {
 
     @Test
     public void wakePhraseOpensTheChatAndListeningGoesOn() {
-        VoiceRecActivity wake = Robolectric.buildActivity(VoiceRecActivity.class).setup().get();
+        ActivityController<VoiceRecActivity> controller = Robolectric.buildActivity(VoiceRecActivity.class).setup();
+        VoiceRecActivity wake = controller.get();
         ShadowSpeechRecognizer recognizer = shadowOf(wake.speechRecognizer);
+        AudioManager audio = wake.getSystemService(AudioManager.class);
+        assertTrue(audio.isStreamMute(AudioManager.STREAM_SYSTEM));
         recognizer.triggerOnResults(heard("hey voice please"));
         assertEquals(MainActivity.class.getName(), shadowOf(wake).getNextStartedActivity().getComponent().getClassName());
         assertEquals(20000L, recognizer.getLastRecognizerIntent()
@@ -83,6 +88,11 @@ public class VoiceTest {
         recognizer.triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
         assertEquals(Long.MAX_VALUE, recognizer.getLastRecognizerIntent()
                 .getLongExtra("android.speech.extras.SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS", 0));
+        // Leaving gives the system sounds back and lets the recognizer go.
+        controller.pause().stop();
+        assertFalse(audio.isStreamMute(AudioManager.STREAM_SYSTEM));
+        controller.destroy();
+        assertTrue(recognizer.isDestroyed());
     }
 
     @Test
@@ -168,6 +178,19 @@ public class VoiceTest {
         new SpeechStateHandler(activity, 1).onSpeechDone();
         assertNotSame(before, ShadowSpeechRecognizer.getLatestSpeechRecognizer());
         assertFalse(activity.reactivateMic);
+    }
+
+    @Test
+    public void anAnswerRewrittenBehindWhatWasQueuedIsNotReadTwice() {
+        activity.ttsEnabled = true;
+        SpeechReaderTask reader = new SpeechReaderTask(activity);
+        String words = "Comets have long tails that point away from the sun and glow when they pass close to it and";
+        reader.run();
+        pageAnswers("false", "\"" + words + " some come back\"");
+        assertEquals(words + " some come back", shadowOf(engine()).getLastSpokenText());
+        reader.run();
+        pageAnswers("false", "\"" + words.replace("the sun and", "the sun: so") + " some come back often\"");
+        assertEquals(" often", shadowOf(engine()).getLastSpokenText());
     }
 
     @Test
