@@ -1,6 +1,7 @@
 // Stand-in for the code-execution server (https://code-exec.example:17600/exec), which can't be
-// had here; it answers over TLS with the stand-ins' certificate (StubServers). It runs the posted code (base64 in the body) with this machine's interpreter for the
-// language in the X-Language header and answers with what the program printed.
+// had here. It answers over TLS with the stand-ins' certificate (StubServers), runs the posted
+// code (base64 in the body) with this machine's interpreter for the language in the X-Language
+// header and answers with what the program printed.
 package servers;
 
 import com.sun.net.httpserver.HttpServer;
