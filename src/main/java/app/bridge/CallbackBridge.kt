@@ -12,7 +12,7 @@ import ime.ImeContent
 
 import app.chatgpt.screens.BridgeController
 import app.chatgpt.screens.OnboardingStep
-import app.chatgpt.screens.TaggedHolder
+import app.chatgpt.screens.AppPreferences
 
 import elements.Element
 import elements.ElementFormatter
@@ -194,7 +194,7 @@ class CallbackBridge(
      * the content. A failed permission request returns false before any content is built.
      */
     fun commitContent(
-        holder: TaggedHolder,
+        holder: AppPreferences,
         flags: Int,
         bundle: Bundle?,
     ): Boolean {

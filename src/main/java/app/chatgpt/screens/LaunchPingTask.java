@@ -10,13 +10,13 @@ import java.util.UUID;
 public final class LaunchPingTask extends AsyncTask<Void, Void, Void> {
     @Override
     public final Void doInBackground(Void... voids) {
-        String userId = ((SharedPreferences) TaggedHolder.getInstance().sharedPreferences).getString("PREF_USER_ID", null);
+        String userId = ((SharedPreferences) AppPreferences.getInstance().sharedPreferences).getString("PREF_USER_ID", null);
         if (userId == null) {
             // Generate a new user ID
             userId = UUID.randomUUID().toString();
-            ((SharedPreferences) TaggedHolder.getInstance().sharedPreferences).edit().putString("PREF_USER_ID", userId).apply();
+            ((SharedPreferences) AppPreferences.getInstance().sharedPreferences).edit().putString("PREF_USER_ID", userId).apply();
         }
-        int launchCount = ((SharedPreferences) TaggedHolder.getInstance().sharedPreferences).getInt("PREF_LAUNCH_COUNT", 0);
+        int launchCount = ((SharedPreferences) AppPreferences.getInstance().sharedPreferences).getInt("PREF_LAUNCH_COUNT", 0);
 
         URL url = null;
         HttpURLConnection urlConnector = null;
@@ -44,7 +44,7 @@ public final class LaunchPingTask extends AsyncTask<Void, Void, Void> {
                 urlConnector.disconnect();
             }
         }
-        ((SharedPreferences) TaggedHolder.getInstance().sharedPreferences).edit().putInt("PREF_LAUNCH_COUNT",launchCount).apply();
+        ((SharedPreferences) AppPreferences.getInstance().sharedPreferences).edit().putInt("PREF_LAUNCH_COUNT",launchCount).apply();
         return null;
     }
 }

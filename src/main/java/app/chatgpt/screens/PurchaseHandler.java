@@ -19,7 +19,7 @@ public final class PurchaseHandler implements PurchaseListener {
 
     @Override
     public void onProductPurchased(Purchase purchase) {
-        TaggedHolder.getInstance().sharedPreferences.edit()
+        AppPreferences.getInstance().sharedPreferences.edit()
                 .putBoolean("PREF_HAS_SUBSCRIPTION", true).apply();
     }
 

@@ -88,7 +88,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         ((SwitchPreference) findPreference("pref_show_insta_bubble")).setOnPreferenceChangeListener(new SettingsPreferenceListener(this, 13));
         Preference instabubbleSize = findPreference("pref_instabubble_size");
         if (instabubbleSize != null) {
-            instabubbleSize.setOnPreferenceChangeListener(new TaggedHolder(this, 24));
+            instabubbleSize.setOnPreferenceChangeListener(new AppPreferences(this, 24));
         }
         ((SwitchPreference) findPreference("pref_enable_hotword")).setOnPreferenceChangeListener(new SettingsPreferenceListener(this, 14));
         ((SwitchPreference) findPreference("pref_insta_bubble_listen")).setOnPreferenceChangeListener(new SettingsPreferenceListener(this, 15));

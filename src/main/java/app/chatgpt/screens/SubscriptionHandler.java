@@ -13,7 +13,7 @@ public final class SubscriptionHandler implements SubscriptionListener {
 
     @Override
     public void onSubscriptionPurchased(Purchase purchase) {
-        TaggedHolder.getInstance().sharedPreferences.edit()
+        AppPreferences.getInstance().sharedPreferences.edit()
                 .putBoolean("PREF_HAS_SUBSCRIPTION", true).apply();
     }
 }

@@ -222,9 +222,9 @@ public class SettingsTest {
         assertTrue(screen() instanceof SubscriptionFragment);
 
         // As if the purchase went through: the flag that the billing sets.
-        TaggedHolder.getInstance().sharedPreferences.edit().putBoolean("PREF_HAS_SUBSCRIPTION", true).commit();
+        AppPreferences.getInstance().sharedPreferences.edit().putBoolean("PREF_HAS_SUBSCRIPTION", true).commit();
         editor.requireView().findViewById(R.id.add_hotword_button).performClick();
-        TaggedHolder.getInstance().sharedPreferences.edit().remove("PREF_HAS_SUBSCRIPTION").commit();
+        AppPreferences.getInstance().sharedPreferences.edit().remove("PREF_HAS_SUBSCRIPTION").commit();
         assertEquals(1, chips(editor));
         assertEquals("", editor.inputField.getText().toString());
         assertTrue(activity.preferences.getStringSet("hotwords", new HashSet<>()).contains("hello computer"));

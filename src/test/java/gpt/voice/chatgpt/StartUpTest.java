@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import app.chatgpt.screens.ActionRunnable;
 import app.chatgpt.screens.SettingsFragment;
-import app.chatgpt.screens.TaggedHolder;
+import app.chatgpt.screens.AppPreferences;
 import app.chatgpt.screens.WebSearchTask;
 import servers.PingServer;
 import servers.SearchServer;
@@ -85,7 +85,7 @@ public class StartUpTest {
 
     @Test
     public void theStartPingsWithTheIdAndTheLaunchCount() throws Exception {
-        SharedPreferences prefs = TaggedHolder.getInstance().sharedPreferences;
+        SharedPreferences prefs = AppPreferences.getInstance().sharedPreferences;
         String expected = "";
         for (int i = 0; i < 100 && !PingServer.RECEIVED.contains(expected); i++) {
             Thread.sleep(100);

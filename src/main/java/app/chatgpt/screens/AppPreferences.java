@@ -14,22 +14,22 @@ import gpt.voice.chatgpt.VoiceGPTApp;
  * ping's user id and launch count) and a listener tagged with the kind of its target: 22 opens a
  * category of the grid, 24 hears the settings' bubble size; ControllerCallback holds kind 25.
  */
-public final class TaggedHolder implements ItemSelectListener, Preference.OnPreferenceChangeListener {
-    private static TaggedHolder instance;
+public final class AppPreferences implements ItemSelectListener, Preference.OnPreferenceChangeListener {
+    private static AppPreferences instance;
 
     public final Object target;
     public final int kind;
     public SharedPreferences sharedPreferences;
 
-    public TaggedHolder(Object target, int kind) {
+    public AppPreferences(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
 
-    public static synchronized TaggedHolder getInstance() {
+    public static synchronized AppPreferences getInstance() {
         // A new application context (a new process, or each test) gets preferences of its own.
         if (instance == null || instance.target != VoiceGPTApp.appContext) {
-            instance = new TaggedHolder(VoiceGPTApp.appContext, 0);
+            instance = new AppPreferences(VoiceGPTApp.appContext, 0);
             instance.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(VoiceGPTApp.appContext);
         }
         return instance;
