@@ -32,7 +32,7 @@ import java.util.Locale;
  */
 public class CategoryListFragment extends Fragment {
     public RecyclerView recyclerView;
-    public PromptAdapter adapter;
+    public CategoryListAdapter adapter;
     public FragmentActivity activity;
     public String language;
     public List categories;
@@ -85,7 +85,7 @@ public class CategoryListFragment extends Fragment {
         if (this.categories == null) {
             (new CategoryLoadTask(this)).execute();
         } else {
-            this.adapter = new PromptAdapter(this.categories, new CategoryPickAction(this), this.language);
+            this.adapter = new CategoryListAdapter(this.categories, new CategoryPickAction(this), this.language);
             this.recyclerView.setAdapter(this.adapter);
         }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * icon and label start null and are filled in by PromptAdapter.onCreateViewHolder.
+ * icon and label start null and are filled in by CategoryListAdapter.onCreateViewHolder.
  */
 public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public ImageView icon;

@@ -13,12 +13,12 @@ import java.util.List;
 /**
  * Lists PromptItems with an icon and a title in the adapter's language. A tap goes to listener.
  */
-public final class PromptAdapter extends RecyclerView.Adapter {
+public final class CategoryListAdapter extends RecyclerView.Adapter {
     public final String language;
     public final ItemSelectListener listener;
     public final List items;
 
-    public PromptAdapter(List list, ItemSelectListener itemSelectListener, String str) {
+    public CategoryListAdapter(List list, ItemSelectListener itemSelectListener, String str) {
         this.items = list;
         this.listener = itemSelectListener;
         this.language = str;
