@@ -31,7 +31,7 @@ public class CategoryDetailFragment extends Fragment {
     public TextView subtitleView;
     public RecyclerView recyclerView;
     public PromptItem category;
-    public PromptAdapter2 adapter;
+    public PromptListAdapter adapter;
 
     public MainActivity activity;
     public String language = "en";
@@ -85,7 +85,7 @@ public class CategoryDetailFragment extends Fragment {
                 }
             }
             CallbackBridge callback = new CallbackBridge(this, 7);
-            adapter = new PromptAdapter2();
+            adapter = new PromptListAdapter();
             adapter.items = items;
             adapter.listener = callback;
             adapter.language = language;

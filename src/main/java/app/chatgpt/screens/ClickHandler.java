@@ -103,7 +103,7 @@ public final class ClickHandler implements View.OnClickListener {
             default:
                 // The owner's listener target must be a CategoryDetailFragment, and its language
                 // is handed to the new fragment.
-                CategoryDetailFragment fragment = (CategoryDetailFragment) ((PromptAdapter2) this.owner).listener.target;
+                CategoryDetailFragment fragment = (CategoryDetailFragment) ((PromptListAdapter) this.owner).listener.target;
                 PromptRecord categoryItem = (PromptRecord) this.payload;
                 String str2 = fragment.language;
                 PromptFragment promptFragment = new PromptFragment();

@@ -6,11 +6,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class PromptViewHolder extends RecyclerView.ViewHolder {
-    public final PromptAdapter2 adapter;
+    public final PromptListAdapter adapter;
     public final TextView titleView;
     public final TextView subtitleView;
 
-    public PromptViewHolder(PromptAdapter2 adapter, View view) {
+    public PromptViewHolder(PromptListAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
         this.titleView = view.findViewById(2131362929);

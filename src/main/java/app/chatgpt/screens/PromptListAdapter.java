@@ -12,7 +12,7 @@ import app.text.StringUtil;
 
 import java.util.List;
 
-public final class PromptAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class PromptListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<PromptRecord> items;
     public CallbackBridge listener;
     public String language;
