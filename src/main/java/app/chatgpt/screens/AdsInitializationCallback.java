@@ -12,23 +12,16 @@ import java.util.List;
  * Ad SDK init callback. Every index, and every result including a non-empty errors list, proceeds
  * to activity.initialize().
  */
-public final class InitializationCallback2 implements ApdInitializationCallback {
+public final class AdsInitializationCallback implements ApdInitializationCallback {
     public final MainActivity activity;
     public final int index;
-    public InitializationCallback2(MainActivity activity, int index) {
+    public AdsInitializationCallback(MainActivity activity, int index) {
         this.index = index;
         this.activity = activity;
     }
 
     public void onInitializationFinished(@Nullable List errors) {
-        switch (index) {
-            default:
-                activity.initialize();
-                return;
-            case 0:
-                activity.initialize();
-                return;
-        }
+        activity.initialize();
     }
 
 }
