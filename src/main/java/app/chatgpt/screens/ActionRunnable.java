@@ -17,27 +17,21 @@ public final class ActionRunnable implements Runnable {
         // value end the chain with finishChecks.
         switch (this.step) {
             case 0:
-                SettingsFragment owner = this.owner;
-                owner.activity.runAfterFirstCheck(new ActionRunnable(owner, 3));
+                this.owner.activity.runAfterFirstCheck(new ActionRunnable(this.owner, 3));
                 return;
             case 1:
                 this.owner.activity.runWithoutChecks();
                 return;
             case 2:
-                SettingsFragment owner2 = this.owner;
-                owner2.activity.runAfterFirstCheck(new ActionRunnable(owner2, 4));
+                this.owner.activity.runAfterFirstCheck(new ActionRunnable(this.owner, 4));
                 return;
             case 3:
-                SettingsFragment owner3 = this.owner;
-                owner3.activity.runAfterSecondCheck(new ActionRunnable(owner3, 5));
+                this.owner.activity.runAfterSecondCheck(new ActionRunnable(this.owner, 5));
                 return;
             case 4:
-                SettingsFragment owner4 = this.owner;
-                owner4.activity.runAfterSecondCheck(new ActionRunnable(owner4, 6));
+                this.owner.activity.runAfterSecondCheck(new ActionRunnable(this.owner, 6));
                 return;
             case 5:
-                this.owner.activity.finishChecks();
-                return;
             default:
                 this.owner.activity.finishChecks();
                 return;

@@ -18,27 +18,6 @@ final public class ActivityTask implements Runnable
         // Every caseIndex, including unknown ones, calls updateUi, so the index does not change
         // behaviour. activity.callback must be a MainActivity, or the cast throws
         // ClassCastException.
-        switch (caseIndex)
-        {
-
-            case 0:
-                ((MainActivity) activity.callback).updateUi();
-                break;
-            case 1:
-               ((MainActivity) activity.callback).updateUi();
-               break;
-            case 2:
-               ((MainActivity) activity.callback).updateUi();
-               break;
-            case 3:
-               ((MainActivity) activity.callback).updateUi();
-               break;
-            case 4:
-               ((MainActivity) activity.callback).updateUi();
-               break;
-            default:
-               ((MainActivity) activity.callback).updateUi();
-               break;
-        }
+        ((MainActivity) activity.callback).updateUi();
     }
 }
