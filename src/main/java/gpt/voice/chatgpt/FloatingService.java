@@ -1,7 +1,7 @@
 package gpt.voice.chatgpt;
 
 import app.chatgpt.screens.MultiClickListener;
-import app.chatgpt.screens.BubbleTouchListener2;
+import app.chatgpt.screens.FloatingServiceTouchListener;
 import app.chatgpt.screens.EmptyExpandableAction;
 
 import android.app.Notification;
@@ -39,7 +39,7 @@ public class FloatingService extends FloatingBubbleService {
                 .setBubbleSizeDp(45, 45)
                 .setStartPoint(0, 0)
                 .enableAnimateToEdge(true)
-                .addFloatingBubbleTouchListener(new BubbleTouchListener2(this))
+                .addFloatingBubbleTouchListener(new FloatingServiceTouchListener(this))
                 .setCloseBubbleSizeDp(40, 40)
                 .setCloseBubbleStyle(null)
                 .enableCloseIcon(false)

@@ -7,10 +7,10 @@ import com.torrydo.floatingbubbleview.FloatingBubble;
 import gpt.voice.chatgpt.FloatingService;
 import gpt.voice.chatgpt.MainActivity;
 
-public final class BubbleTouchListener2 implements FloatingBubble.TouchEvent{
+public final class FloatingServiceTouchListener implements FloatingBubble.TouchEvent{
     public final FloatingService service;
 
-    public BubbleTouchListener2 (FloatingService service) {
+    public FloatingServiceTouchListener (FloatingService service) {
         this.service=service;
     }
 
