@@ -1,5 +1,5 @@
 // Stand-in for the billing library's store callback interface that
-// app.chatgpt.screens.ControllerCallback implements; the app overrides none of its methods.
+// app.chatgpt.screens.SubscriptionStoreCallback implements; the app overrides none of its methods.
 package store;
 
 public interface StoreCallback {

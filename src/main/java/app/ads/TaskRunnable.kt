@@ -1,6 +1,6 @@
 package app.ads
 
-import app.chatgpt.screens.ControllerCallback
+import app.chatgpt.screens.SubscriptionStoreCallback
 
 import android.widget.Toast
 
@@ -44,14 +44,14 @@ class TaskRunnable(val owner: Any?, val kind: Int) : Runnable {
             19 -> jobs.PendingJob.process(owner as jobs.PendingJob)
             20 -> com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd.c(owner as com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd)
             // One toast is shown per wrapper and per callback, so nothing is shown when both are
-            // empty. Every callback must be a ControllerCallback.
+            // empty. Every callback must be a SubscriptionStoreCallback.
             21 -> {
                 val obj = owner as PurchaseNotifier
                 for (item in obj.wrappers) {
                     Toast.makeText(item.source.activity, "Your purchase has been failed", Toast.LENGTH_SHORT).show()
                 }
                 for (item in obj.callbacks) {
-                    Toast.makeText((item as ControllerCallback).owner.activity, "Your purchase has been failed", Toast.LENGTH_SHORT).show()
+                    Toast.makeText((item as SubscriptionStoreCallback).owner.activity, "Your purchase has been failed", Toast.LENGTH_SHORT).show()
                 }
             }
             else -> {

@@ -12,7 +12,8 @@ import gpt.voice.chatgpt.VoiceGPTApp;
 /**
  * The app's preferences (getInstance(): the subscription flag PREF_HAS_SUBSCRIPTION, the usage
  * ping's user id and launch count) and a listener tagged with the kind of its target: 22 opens a
- * category of the grid, 24 hears the settings' bubble size; ControllerCallback holds kind 25.
+ * category of the grid, 24 hears the settings' bubble size; SubscriptionStoreCallback holds
+ * kind 25.
  */
 public final class AppPreferences implements ItemSelectListener, Preference.OnPreferenceChangeListener {
     private static AppPreferences instance;
