@@ -3,7 +3,7 @@ package app.actions;
 import app.chatgpt.screens.CategoryListFragment;
 import app.chatgpt.screens.CategoryLoadTask;
 import app.chatgpt.screens.ItemSelectListener;
-import app.chatgpt.screens.PromptItem;
+import app.chatgpt.screens.PromptCategory;
 
 /**
  * Opens a tapped category of the grid that CategoryLoadTask (kind 21) filled from the database.
@@ -18,7 +18,7 @@ public final class CategoryClickAction implements ItemSelectListener {
     }
 
     @Override
-    public void onItemSelected(PromptItem category) {
+    public void onItemSelected(PromptCategory category) {
         CategoryListFragment.showCategoryDetail(((CategoryLoadTask) this.target).owner, category);
     }
 }

@@ -3,7 +3,7 @@ package app.callbacks;
 import android.util.Log;
 
 import app.chatgpt.screens.PromptDatabase;
-import app.chatgpt.screens.PromptItem;
+import app.chatgpt.screens.PromptCategory;
 import app.chatgpt.screens.PromptRecord;
 
 import com.android.volley.RequestQueue;
@@ -40,11 +40,11 @@ public final class ResponseCallback implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject response) {
         try {
-            ArrayList<PromptItem> categories = new ArrayList<>();
+            ArrayList<PromptCategory> categories = new ArrayList<>();
             JSONArray categoryArray = response.getJSONArray("categories");
             for (int i = 0; i < categoryArray.length(); i++) {
                 JSONObject category = categoryArray.getJSONObject(i);
-                categories.add(new PromptItem(category.getString("id"), category.getString("icon"),
+                categories.add(new PromptCategory(category.getString("id"), category.getString("icon"),
                         texts(category.getJSONObject("names")), texts(category.getJSONObject("descriptions")),
                         new ArrayList()));
             }

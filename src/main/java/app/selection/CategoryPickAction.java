@@ -2,7 +2,7 @@ package app.selection;
 
 import app.chatgpt.screens.CategoryListFragment;
 import app.chatgpt.screens.ItemSelectListener;
-import app.chatgpt.screens.PromptItem;
+import app.chatgpt.screens.PromptCategory;
 
 /**
  * Opens a tapped category of the grid that CategoryListFragment filled from its kept list.
@@ -15,7 +15,7 @@ public final class CategoryPickAction implements ItemSelectListener {
     }
 
     @Override
-    public void onItemSelected(PromptItem category) {
+    public void onItemSelected(PromptCategory category) {
         CategoryListFragment.showCategoryDetail(this.fragment, category);
     }
 }

@@ -38,7 +38,7 @@ public final class AppPreferences implements ItemSelectListener, Preference.OnPr
 
     /** Kind 22 opens a tapped category of the grid that CategoryLoadDialogTask filled. */
     @Override
-    public void onItemSelected(PromptItem category) {
+    public void onItemSelected(PromptCategory category) {
         switch (this.kind) {
             case 22:
                 CategoryListFragment.showCategoryDetail(((CategoryLoadDialogTask) this.target).owner, category);

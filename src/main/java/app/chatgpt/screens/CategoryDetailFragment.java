@@ -30,7 +30,7 @@ public class CategoryDetailFragment extends Fragment {
     public TextView nameView;
     public TextView subtitleView;
     public RecyclerView recyclerView;
-    public PromptItem category;
+    public PromptCategory category;
     public PromptListAdapter adapter;
 
     public MainActivity activity;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 /**
- * Lists PromptItems with an icon and a title in the adapter's language. A tap goes to listener.
+ * Lists categories with an icon and a title in the adapter's language. A tap goes to listener.
  */
 public final class CategoryListAdapter extends RecyclerView.Adapter {
     public final String language;
@@ -32,7 +32,7 @@ public final class CategoryListAdapter extends RecyclerView.Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ItemViewHolder viewHolder = (ItemViewHolder) holder;
-        PromptItem item = (PromptItem) this.items.get(i);
+        PromptCategory item = (PromptCategory) this.items.get(i);
 
         ImageView imageView = viewHolder.icon;
         String str = item.iconName;

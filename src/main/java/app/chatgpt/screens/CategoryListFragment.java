@@ -101,7 +101,7 @@ public class CategoryListFragment extends Fragment {
      * Shows the detail screen over the list. Any earlier detail fragment is removed, so at most
      * one exists under the tag.
      */
-    public static void showCategoryDetail(CategoryListFragment fragment, PromptItem category) {
+    public static void showCategoryDetail(CategoryListFragment fragment, PromptCategory category) {
         FragmentManager fragmentManager = fragment.getParentFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);

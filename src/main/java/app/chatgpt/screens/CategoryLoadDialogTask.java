@@ -16,7 +16,7 @@ import java.util.concurrent.CountDownLatch;
      * Wipes and re-downloads the categories behind a non-cancelable progress dialog, then fills
      * the owner's grid.
      */
-    public final class CategoryLoadDialogTask extends AsyncTask<Void, Void, List<PromptItem>> {
+    public final class CategoryLoadDialogTask extends AsyncTask<Void, Void, List<PromptCategory>> {
         /**
          * Both flags are set in doInBackground and read in onPostExecute. AsyncTask makes the
          * background writes visible there.
@@ -59,8 +59,8 @@ import java.util.concurrent.CountDownLatch;
         }
 
         @Override
-        protected List<PromptItem> doInBackground(Void... voids) {
-            List<PromptItem> categories = new ArrayList<>();
+        protected List<PromptCategory> doInBackground(Void... voids) {
+            List<PromptCategory> categories = new ArrayList<>();
 
             try {
                 if (this.owner.activity != null) {
@@ -90,7 +90,7 @@ import java.util.concurrent.CountDownLatch;
             return categories;
         }
 
-        protected void onPostExecute(List<PromptItem> result) {
+        protected void onPostExecute(List<PromptCategory> result) {
             super.onPostExecute(result);
             // The dialog is dismissed first so it never stays up on the error paths.
             if (progressDialog != null)

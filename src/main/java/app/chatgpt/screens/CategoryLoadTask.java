@@ -12,14 +12,14 @@ import java.util.List;
 /**
  * Reads the categories from the local database off the main thread, then fills the owner's grid.
  */
-public final class CategoryLoadTask extends AsyncTask<Void, Void, List<PromptItem>> {
+public final class CategoryLoadTask extends AsyncTask<Void, Void, List<PromptCategory>> {
     public final CategoryListFragment owner;
     public CategoryLoadTask(CategoryListFragment owner) {
         this.owner = owner;
     }
 
-    protected List<PromptItem> doInBackground(Void... voids) {
-        List<PromptItem> categories;
+    protected List<PromptCategory> doInBackground(Void... voids) {
+        List<PromptCategory> categories;
 
         PromptDatabase db = new PromptDatabase(owner.getContext());
         categories = db.getCategories();
@@ -32,7 +32,7 @@ public final class CategoryLoadTask extends AsyncTask<Void, Void, List<PromptIte
     /**
      * Runs on the main thread, so the adapter is swapped safely here.
      */
-    protected void onPostExecute(List<PromptItem> result) {
+    protected void onPostExecute(List<PromptCategory> result) {
         super.onPostExecute(result);
 
         owner.categories = result;

@@ -36,7 +36,7 @@ public final class ClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ((CategoryListAdapter) this.owner).listener.onItemSelected((PromptItem) this.payload);
+                ((CategoryListAdapter) this.owner).listener.onItemSelected((PromptCategory) this.payload);
                 return;
             case 1:
                 // Speak a sample text with the chosen voice

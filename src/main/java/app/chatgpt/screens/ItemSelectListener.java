@@ -4,5 +4,5 @@ package app.chatgpt.screens;
  * Callback for a tapped category; CategoryListAdapter rows reach it through ClickHandler kind 0.
  */
 public interface ItemSelectListener {
-    void onItemSelected(PromptItem promptItem);
+    void onItemSelected(PromptCategory category);
 }

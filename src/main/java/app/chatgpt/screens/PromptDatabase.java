@@ -55,12 +55,12 @@ public final class PromptDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Builds one PromptItem per categories row, with its translations and all of its prompts.
+     * Builds one PromptCategory per categories row, with its translations and all of its prompts.
      * An empty table gives an empty list. If a language appears twice for the same id, the later
      * row overwrites the earlier one in the maps.
      */
-    public final ArrayList<PromptItem> getCategories() {
-        final ArrayList<PromptItem> categories = new ArrayList<>();
+    public final ArrayList<PromptCategory> getCategories() {
+        final ArrayList<PromptCategory> categories = new ArrayList<>();
         final SQLiteDatabase db = getReadableDatabase();
         final Cursor cursor = db.rawQuery("SELECT * FROM categories", (String[])null);
         Log.d("DB", "Number of rows in categories table: " + cursor.getCount());
@@ -104,7 +104,7 @@ public final class PromptDatabase extends SQLiteOpenHelper {
                     } while (promptCursor.moveToNext());
                 }
                 promptCursor.close();
-                categories.add(new PromptItem(category_id, icon, names, descriptions, prompts));
+                categories.add(new PromptCategory(category_id, icon, names, descriptions, prompts));
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -116,11 +116,11 @@ public final class PromptDatabase extends SQLiteOpenHelper {
      * together with all of its prompts, so only prompts of newly inserted categories are written.
      * Prompts whose categoryId matches no entry in configs are never stored.
      */
-    public final void saveAll(final ArrayList<PromptItem> configs, final List<PromptRecord> prompts) {
+    public final void saveAll(final ArrayList<PromptCategory> configs, final List<PromptRecord> prompts) {
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
         try {
-            for (PromptItem category : configs) {
+            for (PromptCategory category : configs) {
                 final String categoryId = category.key;
                 Cursor cursor = db.rawQuery("SELECT id FROM categories WHERE id = ?", new String[] { categoryId });
                 if (cursor.moveToFirst()) {

@@ -106,7 +106,7 @@ public class PromptLibraryTest {
         waitFor(() -> grid.adapter.getItemCount() == 4);
         List<String> ids = new ArrayList<>();
         for (Object category : grid.categories) {
-            ids.add(((PromptItem) category).key);
+            ids.add(((PromptCategory) category).key);
         }
         assertEquals(Arrays.asList("0", "writing", "code", "learning"), ids);
     }
@@ -230,7 +230,7 @@ public class PromptLibraryTest {
         PromptDatabase db = new PromptDatabase(activity);
         db.saveAll(list(category("writing", "Old")), list(prompt("a", "writing", "Old prompt", "[x]")));
         db.saveAll(list(category("writing", "New")), list(prompt("b", "writing", "New prompt", "[y]")));
-        PromptItem writing = category("writing");
+        PromptCategory writing = category("writing");
         assertEquals("Old", writing.titles.get("en"));
         assertEquals(1, writing.children.size());
         assertEquals("a", ((PromptRecord) writing.children.get(0)).promptId);
@@ -251,7 +251,7 @@ public class PromptLibraryTest {
     void store() {
         HashMap<String, String> names = texts("en", "Writing", "de", "Schreiben");
         HashMap<String, String> descriptions = texts("en", "Letters and notes", "de", "Briefe und Notizen");
-        PromptItem writing = new PromptItem("writing", "ic_baseline_create_24", names, descriptions, new ArrayList());
+        PromptCategory writing = new PromptCategory("writing", "ic_baseline_create_24", names, descriptions, new ArrayList());
         PromptRecord email = new PromptRecord("writing-email", "writing", texts("en", "Email", "de", "E-Mail"),
                 texts("en", "Short email", "de", "Kurze E-Mail"),
                 texts("en", "Write a short email to [recipient] about [topic].", "de", "Schreibe an [Empfänger] über [Thema]."));
@@ -262,8 +262,8 @@ public class PromptLibraryTest {
                         prompt("port", "stale", "Port code", "Rewrite this [language] code in [other language], as in [language]: [code]")));
     }
 
-    static PromptItem category(String id, String name) {
-        return new PromptItem(id, "ic_baseline_code_24", texts("en", name), texts("en", name), new ArrayList());
+    static PromptCategory category(String id, String name) {
+        return new PromptCategory(id, "ic_baseline_code_24", texts("en", name), texts("en", name), new ArrayList());
     }
 
     static PromptRecord prompt(String id, String categoryId, String title, String query) {
@@ -283,8 +283,8 @@ public class PromptLibraryTest {
         return new ArrayList<>(Arrays.asList(items));
     }
 
-    PromptItem category(String id) {
-        for (PromptItem category : new PromptDatabase(activity).getCategories()) {
+    PromptCategory category(String id) {
+        for (PromptCategory category : new PromptDatabase(activity).getCategories()) {
             if (category.key.equals(id)) {
                 return category;
             }
