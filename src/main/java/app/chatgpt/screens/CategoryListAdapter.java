@@ -31,7 +31,7 @@ public final class CategoryListAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        ItemViewHolder viewHolder = (ItemViewHolder) holder;
+        CategoryViewHolder viewHolder = (CategoryViewHolder) holder;
         PromptCategory item = (PromptCategory) this.items.get(i);
 
         ImageView imageView = viewHolder.icon;
@@ -56,7 +56,7 @@ public final class CategoryListAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // attachToRoot is false because RecyclerView attaches rows itself.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558589, viewGroup, false);
-        ItemViewHolder viewHolder = new ItemViewHolder(view);
+        CategoryViewHolder viewHolder = new CategoryViewHolder(view);
         viewHolder.icon = (ImageView) view.findViewById(2131362059);
         viewHolder.label = (TextView) view.findViewById(2131362060);
         return viewHolder;

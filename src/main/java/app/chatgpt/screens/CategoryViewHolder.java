@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * icon and label start null and are filled in by CategoryListAdapter.onCreateViewHolder.
  */
-public final class ItemViewHolder extends RecyclerView.ViewHolder {
+public final class CategoryViewHolder extends RecyclerView.ViewHolder {
     public ImageView icon;
     public TextView label;
 
-    public ItemViewHolder(View view) {
+    public CategoryViewHolder(View view) {
         super(view);
     }
 }
