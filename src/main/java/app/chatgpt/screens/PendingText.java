@@ -5,7 +5,7 @@ package app.chatgpt.screens;
  */
 public final class PendingText {
     public String text;
-    public boolean done;
+    public boolean failed;
 
     public PendingText() {
     }

@@ -22,8 +22,8 @@ import java.util.regex.Pattern;
 
 /**
  * Builds context text for a query. A query that looks like a URL has that page read; anything else
- * fetches up to maxResults search hits. The result is sent to chat, or shown as a toast when done
- * marks an error.
+ * fetches up to maxResults search hits. The result is sent to chat, or shown as a toast when failed
+ * marks it as an error.
  */
 public final class WebSearchTask extends AsyncTask {
     public final MainActivity activity;
@@ -41,7 +41,7 @@ public final class WebSearchTask extends AsyncTask {
 
     @Override // android.os.AsyncTask
     public final Object doInBackground(Object[] objArr) {
-        // done is the error flag: true means text is a message to show, not context to send.
+        // With failed set, text is an error message to show, not context to send.
         PendingText pendingText = new PendingText();
         pendingText.text = "";
         String unused = MainActivity.APP_TAG;
@@ -79,7 +79,7 @@ public final class WebSearchTask extends AsyncTask {
                 String errorStr = ex.toString();
                 Log.e("Search", errorStr);
                 pendingText.text = "Error when reading site: " + url;
-                pendingText.done = true;
+                pendingText.failed = true;
             }
         } else {
             Object[] paramObjectsStrings = {URLEncoder.encode(url), "en"};
@@ -140,7 +140,7 @@ public final class WebSearchTask extends AsyncTask {
                 // context.
                 if (arrayList.size() == 0) {
                     pendingText.text = "Error: No websites were obtained!";
-                    pendingText.done = true;
+                    pendingText.failed = true;
                     return pendingText;
                 }
 
@@ -167,7 +167,7 @@ public final class WebSearchTask extends AsyncTask {
                 Log.e("Search", error3);
                 // A failed search request ends with an error message, not context.
                 pendingText.text = "Error when searching for result!";
-                pendingText.done = true;
+                pendingText.failed = true;
                 return pendingText;
             }
         }
@@ -180,7 +180,7 @@ public final class WebSearchTask extends AsyncTask {
         PendingText pendingText = (PendingText) obj;
         // onPostExecute runs on the UI thread, so the dialog and toast are handled here.
         this.progressDialog.dismiss();
-        if (pendingText.done) {
+        if (pendingText.failed) {
             Toast.makeText(this.activity.context, pendingText.text, 0).show();
         } else {
             this.activity.sendWithContext(pendingText.text);
