@@ -54,7 +54,7 @@ public class ModelDownloadTask extends AsyncTask<Void, Integer, Boolean> {
             URLConnection connection = url.openConnection();
 
             // Get the file size from the content-length header
-            int responseCode = connection.getContentLength();
+            int contentLength = connection.getContentLength();
 
             // Create a stream to read data from the InputStream
             InputStream inputStream = new BufferedInputStream(connection.getInputStream());
@@ -99,7 +99,7 @@ public class ModelDownloadTask extends AsyncTask<Void, Integer, Boolean> {
                         totalBytesRead += bytesRead;
                         // Uncompressed bytes written are compared with the download length. For
                         // example, 2,048,000 written of 40,960,000 publishes 5.
-                        int progress = (int) (totalBytesRead * 100.0 / responseCode);
+                        int progress = (int) (totalBytesRead * 100.0 / contentLength);
                         publishProgress(progress);
                     }
                     fos.close();
@@ -125,7 +125,7 @@ public class ModelDownloadTask extends AsyncTask<Void, Integer, Boolean> {
                 URLConnection connection = url.openConnection();
 
                 // Get the file size from the content-length header
-                int responseCode = connection.getContentLength();
+                int contentLength = connection.getContentLength();
 
                 // Create a stream to read data from the InputStream
                 InputStream inputStream = new BufferedInputStream(connection.getInputStream());
@@ -164,7 +164,7 @@ public class ModelDownloadTask extends AsyncTask<Void, Integer, Boolean> {
                         while ((bytesRead = zipInputStream.read(buffer)) != -1) {
                             fos.write(buffer, 0, bytesRead);
                             totalBytesRead += bytesRead;
-                            int progress = (int) (totalBytesRead * 100.0 / responseCode);
+                            int progress = (int) (totalBytesRead * 100.0 / contentLength);
                             publishProgress(progress);
                         }
                         fos.close();
