@@ -14,17 +14,16 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
 
     @Override // android.media.AudioManager.OnAudioFocusChangeListener
     public final void onAudioFocusChange(int focusChange) {
-        HotwordService service = this.service;
-        // -2 is AUDIOFOCUS_LOSS_TRANSIENT. Recognition stops and busy records the pause.
-        if (focusChange == -2) {
+        // On a transient loss recognition stops and busy records the pause.
+        if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
             Log.d("HotwordService", "Microphone may be in use by Google speech recognizer service");
             service.busy = true;
             service.speechService.stop();
             return;
         }
-        // Only 1 (AUDIOFOCUS_GAIN) resumes; permanent loss, ducking and other values change
+        // Only AUDIOFOCUS_GAIN resumes; permanent loss, ducking and other values change
         // nothing.
-        if (focusChange != 1) {
+        if (focusChange != AudioManager.AUDIOFOCUS_GAIN) {
             return;
         }
         Log.d("HotwordService", "Microphone is no longer in use by Google speech recognizer service");

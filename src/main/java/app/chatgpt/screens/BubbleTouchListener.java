@@ -26,9 +26,9 @@ public final class BubbleTouchListener implements FloatingBubble.TouchEvent {
             this.service.listening = true;
         }
         Intent intent = new Intent(this.service.getApplicationContext(), (Class<?>) MainActivity.class);
-        // 805306368 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP. NEW_TASK is required to
+        // SINGLE_TOP reuses MainActivity when it is on top. NEW_TASK is required to
         // start an activity from a service context.
-        intent.addFlags(805306368);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("started_from_service", true);
         this.service.startActivity(intent);
         if (this.service.speechService != null) {

@@ -82,7 +82,7 @@ public final class ClickHandler implements View.OnClickListener {
                         return;
                     } catch (IllegalStateException unused) {
                         try {
-                            Toast.makeText(activity, "ERROR: Speech output has not been initialized!", 0).show();
+                            Toast.makeText(activity, "ERROR: Speech output has not been initialized!", Toast.LENGTH_SHORT).show();
                             activity.afterSpeech();
                         } catch (Exception unused2) {
                         }

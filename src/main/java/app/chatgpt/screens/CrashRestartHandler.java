@@ -16,18 +16,16 @@ public final class CrashRestartHandler implements Thread.UncaughtExceptionHandle
 
     @Override // java.lang.Thread.UncaughtExceptionHandler
     public final void uncaughtException(Thread thread, Throwable ex) {
-        int initialId = HotwordService.INITIAL_ID;
-        HotwordService service = this.service;
-        // 67108864 is PendingIntent.FLAG_IMMUTABLE, which recent Android versions require for a
-        // PendingIntent. The restart keeps the hotword switch and the bubble size of this start.
-        Intent restart = new Intent(service, (Class<?>) HotwordService.class)
+        // Recent Android versions require FLAG_IMMUTABLE or FLAG_MUTABLE for a PendingIntent. The
+        // restart keeps the hotword switch and the bubble size of this start.
+        Intent restart = new Intent(service, HotwordService.class)
                 .putExtra("enableHotword", service.enableHotword).putExtra("instaBubbleSize", service.bubbleSizeDp);
-        PendingIntent restartServicePendingIntent = PendingIntent.getService(service, 0, restart, 67108864);
-        // Alarm type 2 is ELAPSED_REALTIME_WAKEUP: the delay counts from boot time and can wake
+        PendingIntent restartServicePendingIntent = PendingIntent.getService(service, 0, restart, PendingIntent.FLAG_IMMUTABLE);
+        // With ELAPSED_REALTIME_WAKEUP the delay counts from boot time and the alarm can wake
         // the device.
         AlarmManager alarmService = (AlarmManager) service.getSystemService("alarm");
         // Restart the service one second after the crash.
-        alarmService.set(2, SystemClock.elapsedRealtime() + 1000L, restartServicePendingIntent);
+        alarmService.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 1000L, restartServicePendingIntent);
         // Stopped only after the alarm is set, so the restart is already scheduled.
         service.stopSelf();
     }

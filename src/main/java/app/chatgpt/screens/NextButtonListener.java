@@ -1,5 +1,6 @@
 package app.chatgpt.screens;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -54,7 +55,7 @@ public final class NextButtonListener implements View.OnClickListener {
                 OnBoardingActivity activity2 = (OnBoardingActivity) activity;
                 // This mode keeps the flag in the private "main" preferences file, not the default
                 // preferences.
-                SharedPreferences.Editor editor = activity2.getSharedPreferences("main", 0).edit();
+                SharedPreferences.Editor editor = activity2.getSharedPreferences("main", Context.MODE_PRIVATE).edit();
                 int i2 = pager.getCurrentItem();
                 if (i2 == items.size() - 1) {
                     editor.putBoolean("hasIntroduced", true).apply();

@@ -173,7 +173,7 @@ public final class PromptDatabase extends SQLiteOpenHelper {
             // insert made by this call.
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            Toast.makeText(context, "Error adding prompts to Database", 0).show();
+            Toast.makeText(context, "Error adding prompts to Database", Toast.LENGTH_SHORT).show();
         } finally {
             db.endTransaction();
             db.close();

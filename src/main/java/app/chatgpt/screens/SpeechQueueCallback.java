@@ -83,7 +83,7 @@ public final class SpeechQueueCallback implements ValueCallback {
             Log.d("QUEUE_ANSWER", queueInput);
             // Chunks are cut once the text exceeds 100 chars or sentenceEnd matches.
             if (formattedInput.length() > 100 || activity.sentenceEnd.matcher(formattedInput).find()) {
-                int index = formattedInput.lastIndexOf(46);
+                int index = formattedInput.lastIndexOf('.');
                 int indexD = formattedInput.lastIndexOf('?');
                 int indexE = Math.max(index, indexD);
                 indexD = Math.max(indexE, formattedInput.lastIndexOf('!'));
@@ -103,7 +103,7 @@ public final class SpeechQueueCallback implements ValueCallback {
                     bf = pending.append((CharSequence)formattedInput.substring(pending.length(), index + 1));
                 } catch (Exception e) {
                     Log.e("ERROR", String.valueOf(e));
-                    Toast.makeText(activity, 2132017415, 0).show();
+                    Toast.makeText(activity, 2132017415, Toast.LENGTH_SHORT).show();
                     // Fallback: queue the rest of the text past the buffer, speak the unspoken
                     // tail and stop polling.
                     bf = this.buffer.append((CharSequence)formattedInput,

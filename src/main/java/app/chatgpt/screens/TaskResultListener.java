@@ -28,7 +28,7 @@ public final class TaskResultListener implements OnSuccessListener, OnFailureLis
         String unused = MainActivity.APP_TAG;
         // A failed task shows a short toast, then opens text input so the user can still type the
         // message.
-        Toast.makeText(this.activity, 2132017906, 0).show();
+        Toast.makeText(this.activity, 2132017906, Toast.LENGTH_SHORT).show();
         this.activity.openTextInput();
     }
 

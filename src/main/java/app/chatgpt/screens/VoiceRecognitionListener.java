@@ -54,9 +54,9 @@ public final class VoiceRecognitionListener implements RecognitionListener {
 
     @Override // android.speech.RecognitionListener
     public final void onReadyForSpeech(Bundle params) {
-        // Stream 1 is STREAM_SYSTEM; it is muted each time the recognizer becomes ready.
+        // The system stream is muted each time the recognizer becomes ready.
         Log.d("VoiceRec", "onReadyForSpeech");
-        ((AudioManager) this.activity.getSystemService("audio")).setStreamMute(1, true);
+        ((AudioManager) this.activity.getSystemService("audio")).setStreamMute(AudioManager.STREAM_SYSTEM, true);
     }
 
     @Override // android.speech.RecognitionListener

@@ -181,7 +181,7 @@ public final class WebSearchTask extends AsyncTask {
         // onPostExecute runs on the UI thread, so the dialog and toast are handled here.
         this.progressDialog.dismiss();
         if (pendingText.failed) {
-            Toast.makeText(this.activity.context, pendingText.text, 0).show();
+            Toast.makeText(this.activity.context, pendingText.text, Toast.LENGTH_SHORT).show();
         } else {
             this.activity.sendWithContext(pendingText.text);
         }
