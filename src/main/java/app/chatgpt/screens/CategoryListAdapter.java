@@ -18,10 +18,10 @@ public final class CategoryListAdapter extends RecyclerView.Adapter {
     public final ItemSelectListener listener;
     public final List items;
 
-    public CategoryListAdapter(List list, ItemSelectListener itemSelectListener, String str) {
-        this.items = list;
-        this.listener = itemSelectListener;
-        this.language = str;
+    public CategoryListAdapter(List items, ItemSelectListener listener, String language) {
+        this.items = items;
+        this.listener = listener;
+        this.language = language;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -30,22 +30,21 @@ public final class CategoryListAdapter extends RecyclerView.Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CategoryViewHolder viewHolder = (CategoryViewHolder) holder;
-        PromptCategory item = (PromptCategory) this.items.get(i);
+        PromptCategory item = (PromptCategory) this.items.get(position);
 
         ImageView imageView = viewHolder.icon;
-        String str = item.iconName;
         // Fallback icon when the named drawable is not found
-        int layout = 2131231307;
+        int iconId = 2131231307;
         try {
             // iconName must equal a static int field name on DrawableIds. Reflection maps names
             // from data to resource ids.
-            layout = DrawableIds.class.getField(str).getInt(null);
+            iconId = DrawableIds.class.getField(item.iconName).getInt(null);
         } catch (NoSuchFieldException | IllegalAccessException err) {
             err.printStackTrace();
         }
-        imageView.setImageResource(layout);
+        imageView.setImageResource(iconId);
 
         // With no title for this language, get() returns null and the label shows empty.
         viewHolder.label.setText((CharSequence) item.titles.get(this.language));

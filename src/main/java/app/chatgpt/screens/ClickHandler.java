@@ -26,10 +26,10 @@ public final class ClickHandler implements View.OnClickListener {
     public final Object owner;
     public final Object payload;
 
-    public ClickHandler(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.owner = obj;
-        this.payload = obj2;
+    public ClickHandler(int kind, Object owner, Object payload) {
+        this.kind = kind;
+        this.owner = owner;
+        this.payload = payload;
     }
 
     @Override // android.view.View.OnClickListener
@@ -43,7 +43,7 @@ public final class ClickHandler implements View.OnClickListener {
                 String voice = ((Voice) this.payload).getName();
                 MainActivity activity = (MainActivity) this.owner;
 
-                String str = activity.tag;
+                String tag = activity.tag;
                 try {
                     String labelStr = activity.getString(2132017888);
                     // Only the first voice with a matching name is applied. If none matches, the
@@ -74,7 +74,7 @@ public final class ClickHandler implements View.OnClickListener {
                     if (rateEngine != null) {
                         rateEngine.setSpeechRate(rate);
                     }
-                    Log.d(str, "textToSpeech called: " + labelStr);
+                    Log.d(tag, "textToSpeech called: " + labelStr);
                     try {
                         // Kind 0 makes SpeechStateHandler call afterSpeech() when the sample
                         // finishes or fails.
@@ -90,13 +90,13 @@ public final class ClickHandler implements View.OnClickListener {
                         return;
                     } catch (Exception e) {
                         String message = e.toString();
-                        Log.e(str, message);
+                        Log.e(tag, message);
                         activity.reactivateMic = false;
                         return;
                     }
                 } catch (Exception e2) {
                     String message2 = e2.toString();
-                    Log.e(str, message2);
+                    Log.e(tag, message2);
                     activity.reactivateMic = false;
                     return;
                 }
@@ -104,11 +104,10 @@ public final class ClickHandler implements View.OnClickListener {
                 // The owner's listener target must be a CategoryDetailFragment, and its language
                 // is handed to the new fragment.
                 CategoryDetailFragment fragment = (CategoryDetailFragment) ((PromptListAdapter) this.owner).listener.target;
-                PromptRecord categoryItem = (PromptRecord) this.payload;
-                String str2 = fragment.language;
+                PromptRecord prompt = (PromptRecord) this.payload;
                 PromptFragment promptFragment = new PromptFragment();
-                promptFragment.prompt = categoryItem;
-                promptFragment.language = str2;
+                promptFragment.prompt = prompt;
+                promptFragment.language = fragment.language;
                 promptFragment.listener = new CallbackBridge(fragment, 7);
 
                 FragmentTransaction transaction = fragment.getParentFragmentManager().beginTransaction();

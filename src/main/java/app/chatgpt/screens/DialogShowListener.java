@@ -18,12 +18,12 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public final EditText secondInput;
     public final EditText thirdInput;
 
-    public DialogShowListener(CategoryDetailFragment fragment, AlertDialog dialog, EditText editText, EditText editText2, EditText editText3) {
+    public DialogShowListener(CategoryDetailFragment fragment, AlertDialog dialog, EditText firstInput, EditText secondInput, EditText thirdInput) {
         this.owner = fragment;
         this.dialog = dialog;
-        this.firstInput = editText;
-        this.secondInput = editText2;
-        this.thirdInput = editText3;
+        this.firstInput = firstInput;
+        this.secondInput = secondInput;
+        this.thirdInput = thirdInput;
     }
 
     @Override // android.content.DialogInterface.OnShowListener

@@ -19,8 +19,8 @@ public class LoadErrorHandler implements Response.ErrorListener {
     private final PromptDatabase database;
     private final CountDownLatch latch;
 
-    public LoadErrorHandler(final PromptDatabase database, final CountDownLatch latch, int val) {
-        this.kind = val;
+    public LoadErrorHandler(final PromptDatabase database, final CountDownLatch latch, int kind) {
+        this.kind = kind;
         this.database = database;
         this.latch = latch;
     }

@@ -12,23 +12,23 @@ import menu.OptionSelectListener;
 public final class MenuActionHandler implements OptionSelectListener, OptionClickListener {
     public final MainActivity activity;
 
-    public MenuActionHandler(MainActivity a) {
-        this.activity = a;
+    public MenuActionHandler(MainActivity activity) {
+        this.activity = activity;
     }
 
-    public final void dispatchAction(int i) {
+    public final void dispatchAction(int option) {
         // Every option stops active continuous mode first. Only options 3 and 5 keep
         // continuousModeSelected.
         this.activity.continuousModeActive = false;
-        if (i != 3 && i != 5) {
+        if (option != 3 && option != 5) {
             this.activity.continuousModeSelected = false;
         }
-        if (i != 0) {
-            if (i != 1) {
-                if (i != 2) {
-                    if (i != 3) {
-                        if (i != 4) {
-                            if (i == 5) {
+        if (option != 0) {
+            if (option != 1) {
+                if (option != 2) {
+                    if (option != 3) {
+                        if (option != 4) {
+                            if (option == 5) {
                                 this.activity.startContinuousMode();
                                 this.activity.continuousModeSelected = true;
                                 return;
@@ -58,12 +58,12 @@ public final class MenuActionHandler implements OptionSelectListener, OptionClic
     }
 
     @Override // menu.OptionSelectListener
-    public final void onOptionSelected(int i) {
-        dispatchAction(i);
+    public final void onOptionSelected(int option) {
+        dispatchAction(option);
     }
 
     @Override // menu.OptionClickListener
-    public final void onOptionClicked(int i) {
-        dispatchAction(i);
+    public final void onOptionClicked(int option) {
+        dispatchAction(option);
     }
 }

@@ -5,13 +5,13 @@ import java.util.function.Predicate;
 public final class NameMatchPredicate implements Predicate {
     public final String name;
 
-    public NameMatchPredicate(String str) {
-        this.name = str;
+    public NameMatchPredicate(String name) {
+        this.name = name;
     }
 
     @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
-        String str = (String) obj;
-        return this.name.equals(str) || this.name.endsWith(" " + str);
+        String candidate = (String) obj;
+        return this.name.equals(candidate) || this.name.endsWith(" " + candidate);
     }
 }

@@ -17,8 +17,8 @@ public final class ProgressTracker implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        this.progress = i;
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        this.progress = progress;
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener

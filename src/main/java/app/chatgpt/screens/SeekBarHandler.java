@@ -15,9 +15,9 @@ public final class SeekBarHandler implements SeekBar.OnSeekBarChangeListener {
     public final int kind;
     public final Object owner;
 
-    public SeekBarHandler(Object obj, int i) {
-        this.kind = i;
-        this.owner = obj;
+    public SeekBarHandler(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     private final void notifyChanged(SeekBar seekBar) {
@@ -27,20 +27,20 @@ public final class SeekBarHandler implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (this.kind) {
             case 0:
                 ServiceHolder serviceHolder = ServiceHolder.getInstance();
                 // Progress is in hundredths of the rate: 150 gives 1.5 and the label "1.5x".
-                float f = ((float) i) / 100.0f;
+                float rate = progress / 100.0f;
                 TtsHolder ttsHolder = (TtsHolder) serviceHolder.tts;
-                ttsHolder.speechRate = f;
+                ttsHolder.speechRate = rate;
                 TextToSpeech textToSpeech = ttsHolder.textToSpeech;
                 // The rate is stored on the holder even when no engine exists yet.
                 if (textToSpeech != null) {
-                    textToSpeech.setSpeechRate(f);
+                    textToSpeech.setSpeechRate(rate);
                 }
-                ((TextView) this.owner).setText(f + "x");
+                ((TextView) this.owner).setText(rate + "x");
                 return;
             default:
                 return;

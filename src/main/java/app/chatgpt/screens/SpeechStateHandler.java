@@ -12,9 +12,9 @@ public final class SpeechStateHandler {
     public final int kind;
     public final MainActivity activity;
 
-    public SpeechStateHandler(MainActivity a, int i) {
-        this.kind = i;
-        this.activity = a;
+    public SpeechStateHandler(MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     public final void onSpeechDone() {

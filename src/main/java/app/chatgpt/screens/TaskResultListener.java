@@ -19,13 +19,12 @@ import recognition.RecognizedText;
 public final class TaskResultListener implements OnSuccessListener, OnFailureListener {
     public final MainActivity activity;
 
-    public TaskResultListener(MainActivity a) {
-        this.activity = a;
+    public TaskResultListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.google.android.gms.tasks.OnFailureListener
     public void onFailure(Exception e) {
-        String unused = MainActivity.APP_TAG;
         // A failed task shows a short toast, then opens text input so the user can still type the
         // message.
         Toast.makeText(this.activity, 2132017906, Toast.LENGTH_SHORT).show();
@@ -35,7 +34,6 @@ public final class TaskResultListener implements OnSuccessListener, OnFailureLis
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public void onSuccess(Object obj) {
         RecognizedText result = (RecognizedText) obj;
-        String unused = MainActivity.APP_TAG;
         final String lastItem = result.text;
         DialogBuilder builder = new DialogBuilder(this.activity, 2132082691);
         builder.setTitleRes(2132017370);

@@ -12,9 +12,9 @@ public final class ToolbarActionListener implements View.OnClickListener {
     public final int action;
     public final MainActivity activity;
 
-    public ToolbarActionListener(MainActivity a, int i) {
-        this.action = i;
-        this.activity = a;
+    public ToolbarActionListener(MainActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
@@ -22,7 +22,6 @@ public final class ToolbarActionListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 // Zoom in, capped at 5x
-                MainActivity activity = this.activity;
                 // Steps are 0.2, and the scale is passed as a truncated percent: 1.2 gives 120,
                 // the 5.0 cap gives 500.
                 activity.zoomScale += 0.2f;
@@ -35,7 +34,6 @@ public final class ToolbarActionListener implements View.OnClickListener {
             }
             case 1: {
                 // Zoom out, floored at 0.5x
-                MainActivity activity = this.activity;
                 activity.zoomScale -= 0.2f;
                 // The 0.5 floor keeps the initial scale at 50 percent or more.
                 if (activity.zoomScale < 0.5f) {
@@ -46,9 +44,8 @@ public final class ToolbarActionListener implements View.OnClickListener {
                 return;
             }
             default: {
-                MainActivity activity = this.activity;
-                String str = MainActivity.escapeJs("addNewLineAtCurrentPos();");
-                activity.webView.evaluateJavascript(str, new JsResultCallback(0));
+                String script = MainActivity.escapeJs("addNewLineAtCurrentPos();");
+                activity.webView.evaluateJavascript(script, new JsResultCallback(0));
                 return;
             }
         }
