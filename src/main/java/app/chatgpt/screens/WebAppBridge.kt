@@ -49,11 +49,11 @@ class WebAppBridge(val activity: Activity, val controller: BridgeController) {
     }
 
     @JavascriptInterface
-    fun clickHandler(s: String?) {
+    fun clickHandler(text: String?) {
         try {
             Log.d("JavascriptInterface", "clicked")
             val activity = activity as MainActivity
-            activity.runOnUiThread(ResponseHandlerTask(10, activity, s))
+            activity.runOnUiThread(ResponseHandlerTask(10, activity, text))
         } catch (e: Exception) {
             Log.d("ERROR", e.toString())
         }
@@ -75,13 +75,13 @@ class WebAppBridge(val activity: Activity, val controller: BridgeController) {
     }
 
     @JavascriptInterface
-    fun clickExecuteHandler(codeB64: String?, language: String?, id: String?) {
+    fun clickExecuteHandler(code: String?, language: String?, id: String?) {
         Log.d("JavascriptInterface", "exec clicked")
-        val task = DispatchTask(this, codeB64, language, id, 0)
+        val task = DispatchTask(this, code, language, id, 0)
         activity.runOnUiThread(task)
     }
 
-    fun executeCode(codeB64: String?, language: String?, id: String?) {
+    fun executeCode(code: String?, language: String?, id: String?) {
         var script: String?
         val activity = activity as MainActivity
         script = "try { var el = document.getElementById('" + id +
@@ -91,10 +91,10 @@ class WebAppBridge(val activity: Activity, val controller: BridgeController) {
         script = null
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val encoder = Base64.getEncoder()
-            val encoded = encoder.encodeToString(codeB64!!.toByteArray(StandardCharsets.UTF_8))
+            val encoded = encoder.encodeToString(code!!.toByteArray(StandardCharsets.UTF_8))
             script = encoded
         } else {
-            script = android.util.Base64.encodeToString(codeB64!!.toByteArray(StandardCharsets.UTF_8), android.util.Base64.NO_WRAP)
+            script = android.util.Base64.encodeToString(code!!.toByteArray(StandardCharsets.UTF_8), android.util.Base64.NO_WRAP)
         }
         val clientBuilder = OkHttpClient.Builder()
         val unit = TimeUnit.SECONDS
@@ -110,9 +110,9 @@ class WebAppBridge(val activity: Activity, val controller: BridgeController) {
         requestBuilder.addHeader("Content-Type", "application/octet-stream")
         requestBuilder.addHeader("X-Language", language!!)
         val request = requestBuilder.build()
-        val bridge = c_2(14, activity, id)
+        val callback = c_2(14, activity, id)
         httpClient.newCall(request)
-            .enqueue(bridge)
+            .enqueue(callback)
     }
 
     @JavascriptInterface
