@@ -25,19 +25,17 @@ public final class BubbleTouchListener implements FloatingBubble.TouchEvent {
             session.stop();
             this.service.listening = true;
         }
-        Intent intent = new Intent(this.service.getApplicationContext(), (Class<?>) MainActivity.class);
+        Intent intent = new Intent(this.service.getApplicationContext(), MainActivity.class);
         // SINGLE_TOP reuses MainActivity when it is on top. NEW_TASK is required to
         // start an activity from a service context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("started_from_service", true);
         this.service.startActivity(intent);
         if (this.service.speechService != null) {
-            HotwordService hotwordService = this.service;
             // Removing the pending task first leaves at most one queued, so rapid taps restart
             // listening once, 1.5 s after the last tap.
-            hotwordService.handler.removeCallbacks(hotwordService.startListeningTask);
-            HotwordService hotwordService2 = this.service;
-            hotwordService2.handler.postDelayed(hotwordService2.startListeningTask, 1500L);
+            this.service.handler.removeCallbacks(this.service.startListeningTask);
+            this.service.handler.postDelayed(this.service.startListeningTask, 1500L);
         }
     }
 

@@ -32,7 +32,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 HotwordFragment owner = this.owner;
-                SharedPreferences sharedPreferences = (SharedPreferences) AppPreferences.getInstance().sharedPreferences;
+                SharedPreferences sharedPreferences = AppPreferences.getInstance().sharedPreferences;
                 // Adding hotwords requires the subscription flag; without it, an upgrade dialog is
                 // shown instead.
                 if (sharedPreferences.getBoolean("PREF_HAS_SUBSCRIPTION", false)) {

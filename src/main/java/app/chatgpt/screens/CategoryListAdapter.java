@@ -47,7 +47,7 @@ public final class CategoryListAdapter extends RecyclerView.Adapter {
         imageView.setImageResource(iconId);
 
         // With no title for this language, get() returns null and the label shows empty.
-        viewHolder.label.setText((CharSequence) item.titles.get(this.language));
+        viewHolder.label.setText(item.titles.get(this.language));
         viewHolder.itemView.setOnClickListener(new ClickHandler(0, this, item));
     }
 

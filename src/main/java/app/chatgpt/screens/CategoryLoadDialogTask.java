@@ -104,7 +104,7 @@ import java.util.concurrent.CountDownLatch;
                         Toast.makeText(this.owner.getContext(), 2132017413, Toast.LENGTH_LONG).show();
                     } else {
                         this.owner.categories = result;
-                        this.owner.adapter = new CategoryListAdapter((List) result, new AppPreferences(this, 22), this.owner.language);
+                        this.owner.adapter = new CategoryListAdapter(result, new AppPreferences(this, 22), this.owner.language);
                         this.owner.recyclerView.setAdapter(this.owner.adapter);
                         this.owner.adapter.notifyDataSetChanged();
                     }

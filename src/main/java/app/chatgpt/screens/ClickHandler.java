@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.bridge.CallbackBridge;
@@ -115,9 +114,8 @@ public final class ClickHandler implements View.OnClickListener {
                 // The prompt fragment is added on top. The detail fragment is hidden rather than
                 // removed, so popping the back stack shows it again.
                 transaction.add(2131362297, promptFragment, "prompt_detail_fragment");
-                Fragment primaryFragment = fragment;
-                if (primaryFragment != null) {
-                    transaction.hide(primaryFragment);
+                if (fragment != null) {
+                    transaction.hide(fragment);
                 }
                 transaction.addToBackStack(null);
                 // The commit goes through even after state was saved, but then the transaction can

@@ -1,6 +1,5 @@
 package app.chatgpt.screens;
 
-import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
 import java.net.HttpURLConnection;
@@ -10,13 +9,13 @@ import java.util.UUID;
 public final class LaunchPingTask extends AsyncTask<Void, Void, Void> {
     @Override
     public final Void doInBackground(Void... voids) {
-        String userId = ((SharedPreferences) AppPreferences.getInstance().sharedPreferences).getString("PREF_USER_ID", null);
+        String userId = AppPreferences.getInstance().sharedPreferences.getString("PREF_USER_ID", null);
         if (userId == null) {
             // Generate a new user ID
             userId = UUID.randomUUID().toString();
-            ((SharedPreferences) AppPreferences.getInstance().sharedPreferences).edit().putString("PREF_USER_ID", userId).apply();
+            AppPreferences.getInstance().sharedPreferences.edit().putString("PREF_USER_ID", userId).apply();
         }
-        int launchCount = ((SharedPreferences) AppPreferences.getInstance().sharedPreferences).getInt("PREF_LAUNCH_COUNT", 0);
+        int launchCount = AppPreferences.getInstance().sharedPreferences.getInt("PREF_LAUNCH_COUNT", 0);
 
         URL url = null;
         HttpURLConnection urlConnector = null;
@@ -44,7 +43,7 @@ public final class LaunchPingTask extends AsyncTask<Void, Void, Void> {
                 urlConnector.disconnect();
             }
         }
-        ((SharedPreferences) AppPreferences.getInstance().sharedPreferences).edit().putInt("PREF_LAUNCH_COUNT",launchCount).apply();
+        AppPreferences.getInstance().sharedPreferences.edit().putInt("PREF_LAUNCH_COUNT",launchCount).apply();
         return null;
     }
 }

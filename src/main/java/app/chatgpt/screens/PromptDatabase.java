@@ -219,7 +219,6 @@ public final class PromptDatabase extends SQLiteOpenHelper {
         db.execSQL("DELETE FROM prompts WHERE category_id != '0'");
         db.execSQL("DELETE FROM categories WHERE id != '0'");
         db.close();
-        Context context = this.context;
         Log.d("DB", context.getString(2132018070));
         BasicNetwork network = new BasicNetwork(new HurlStack());
         Context appContext = context.getApplicationContext();

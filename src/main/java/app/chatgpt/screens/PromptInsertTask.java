@@ -16,10 +16,10 @@ public final class PromptInsertTask implements Runnable {
     public final CategoryPickAction owner;
     public final String text;
 
-    public PromptInsertTask(CategoryPickAction categoryPickAction, String str, int i) {
-        this.kind = i;
-        this.owner = categoryPickAction;
-        this.text = str;
+    public PromptInsertTask(CategoryPickAction owner, String text, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.text = text;
     }
 
     @Override // java.lang.Runnable
@@ -27,18 +27,15 @@ public final class PromptInsertTask implements Runnable {
         switch (this.kind) {
             case 0:
                 // Re-post the insertion onto the UI thread
-                CategoryPickAction categoryPickAction = this.owner;
-                PromptInsertTask promptInsertTask = new PromptInsertTask(categoryPickAction, this.text, 1);
-                ((MainActivity) categoryPickAction.activity).runOnUiThread(promptInsertTask);
+                ((MainActivity) this.owner.activity).runOnUiThread(new PromptInsertTask(this.owner, this.text, 1));
                 return;
             default:
                 MainActivity mainActivity = (MainActivity) this.owner.activity;
                 // The text is escaped before going into a JS string literal. The edit is deferred
                 // by 30 ms, and the bubbling input event lets the page register the change.
-                String str = "try {var proseMirror = document.querySelector(\".ProseMirror\");setTimeout(function(){proseMirror.innerText = proseMirror.innerText + \"" + MainActivity.escapeJs(this.text) + "\";" + "proseMirror.focus();" + "proseMirror.dispatchEvent(new Event('input', { bubbles: true }));" + "}, 30);" + "} catch (error) {console.error(error);}";
-                String str2 = mainActivity.tag;
-                Log.d(str2, str);
-                mainActivity.webView.evaluateJavascript(str, new JsResultCallback(0));
+                String script = "try {var proseMirror = document.querySelector(\".ProseMirror\");setTimeout(function(){proseMirror.innerText = proseMirror.innerText + \"" + MainActivity.escapeJs(this.text) + "\";" + "proseMirror.focus();" + "proseMirror.dispatchEvent(new Event('input', { bubbles: true }));" + "}, 30);" + "} catch (error) {console.error(error);}";
+                Log.d(mainActivity.tag, script);
+                mainActivity.webView.evaluateJavascript(script, new JsResultCallback(0));
 
                 mainActivity.resetInputUi();
                 // Stopping recognition or the silence timer can throw. Failures are ignored so

@@ -30,12 +30,11 @@ public final class PromptListAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PromptViewHolder promptViewHolder = (PromptViewHolder) holder;
-        PromptRecord tmp = this.items.get(position);
-        String str = this.language;
-        String desc = (String) tmp.titles.get(str);
+        PromptRecord prompt = this.items.get(position);
+        String desc = prompt.titles.get(this.language);
         if (desc == null || desc.isEmpty()) {
             // Without a title the row shows the start of the query.
-            desc = (String) tmp.templates.get(str);
+            desc = prompt.templates.get(this.language);
         }
         String val = desc == null ? "" : desc;
         // At most 40 characters are kept, with "..." added past that. For example, a
@@ -45,13 +44,13 @@ public final class PromptListAdapter extends RecyclerView.Adapter<RecyclerView.V
             desc = StringUtil.join(desc, "...");
         }
         promptViewHolder.titleView.setText(desc);
-        promptViewHolder.subtitleView.setText((String) tmp.types.get(str));
-        promptViewHolder.itemView.setOnClickListener(new ClickHandler(2, this, tmp));
+        promptViewHolder.subtitleView.setText(prompt.types.get(this.language));
+        promptViewHolder.itemView.setOnClickListener(new ClickHandler(2, this, prompt));
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from((Context) parent.getContext()).inflate(2131558846, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131558846, parent, false);
         return new PromptViewHolder(this, itemView);
     }
 }

@@ -17,6 +17,6 @@ public final class PromptViewHolder extends RecyclerView.ViewHolder {
         this.subtitleView = view.findViewById(2131362930);
         // Long press is wired once per holder here. The click listener is set again on every bind
         // by the adapter.
-        view.setOnLongClickListener((View.OnLongClickListener)new PromptLongClickListener(this));
+        view.setOnLongClickListener(new PromptLongClickListener(this));
     }
 }

@@ -40,10 +40,10 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         if (manager == null) {
             throw new RuntimeException("This should be called after super.onCreate.");
         }
-        Context requireContext = requireContext();
+        Context context = requireContext();
         // The inflation holds the preferences' writes of their defaults back and applies them at
         // once, with the screen attached to the manager.
-        PreferenceScreen screen = manager.inflateFromResource(requireContext, 2132213771, null);
+        PreferenceScreen screen = manager.inflateFromResource(context, 2132213771, null);
         Preference preferenceScreen = screen;
         // A non-null rootKey must name a nested PreferenceScreen; any other preference, or a
         // missing key, throws.

@@ -65,12 +65,8 @@ public final class VoiceRecognitionListener implements RecognitionListener {
         Log.d("VoiceRec", result.toString());
         // toString joins every candidate, e.g. "[hey voice, hay voice]", so a match in any
         // alternative counts, regardless of case.
-        String combinedResult = result.toString();
-        String lowerCase = combinedResult.toLowerCase();
-        boolean containsHotword = lowerCase.contains("hey voice");
-        VoiceRecActivity voiceRecActivity = this.activity;
-        if (containsHotword) {
-            Intent intent = new Intent(voiceRecActivity.getApplicationContext(), (Class<?>) MainActivity.class);
+        if (result.toString().toLowerCase().contains("hey voice")) {
+            Intent intent = new Intent(this.activity.getApplicationContext(), MainActivity.class);
             this.activity.startActivity(intent);
         }
         // Listening restarts after every result, whether or not the phrase matched. Here, input
