@@ -73,7 +73,7 @@ public class CategoryListFragment extends Fragment {
         // Four columns, matching spanCount below; the two must change together.
         GridLayoutManager layoutManager = new GridLayoutManager(this.activity, 4);
         this.recyclerView.setLayoutManager(layoutManager);
-        // samo da razmaknemo itema u gridu
+        // spacing between the items of the grid
         GridSpacingItemDecoration spacing = new GridSpacingItemDecoration();
         spacing.spanCount = 4;
         // 50 px between columns and rows, none on the outer edges.

@@ -37,7 +37,7 @@ public final class NextButtonListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (mode) {
             case 0:
-                CustomOnBoardingActivity context = (CustomOnBoardingActivity) activity;
+                CustomOnBoardingActivity onboarding = (CustomOnBoardingActivity) activity;
                 SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(VoiceGPTApp.appContext);
                 int i = pager.getCurrentItem();
                 // With 4 items, a click on index 2 moves to index 3, and a click on index 3
@@ -46,7 +46,7 @@ public final class NextButtonListener implements View.OnClickListener {
                     SharedPreferences.Editor spe = sp.edit();
                     spe.putBoolean("hasIntroduced", true);
                     spe.apply();
-                    context.finish();
+                    onboarding.finish();
                 } else {
                     pager.setCurrentItem(i + 1);
                 }

@@ -14,11 +14,11 @@ public final class PrevAnswersCallback implements ValueCallback<String> {
     }
 
     /**
-     * s must be a plain integer string; anything else throws NumberFormatException. The stored
+     * count must be a plain integer string; anything else throws NumberFormatException. The stored
      * count is the baseline that QueueCallback compares new counts against.
      */
-    public void onReceiveValue(String s) {
-        ((MainActivity)this.activityHolder.activity).answerCounts[0] = Integer.parseInt(s);
+    public void onReceiveValue(String count) {
+        ((MainActivity)this.activityHolder.activity).answerCounts[0] = Integer.parseInt(count);
         Log.d("DEBUG", "onPageFinished prevNumAnswers:" + ((MainActivity)this.activityHolder.activity).answerCounts[0]);
     }
 }

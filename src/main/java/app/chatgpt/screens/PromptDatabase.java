@@ -66,11 +66,11 @@ public final class PromptDatabase extends SQLiteOpenHelper {
         Log.d("DB", "Number of rows in categories table: " + cursor.getCount());
         if (cursor.moveToFirst()) {
             do {
-                String category_id = cursor.getString(cursor.getColumnIndexOrThrow("id"));
+                String categoryId = cursor.getString(cursor.getColumnIndexOrThrow("id"));
                 String icon = cursor.getString(cursor.getColumnIndexOrThrow("icon"));
                 HashMap<String, String> names = new HashMap<>();
                 HashMap<String, String> descriptions = new HashMap<>();
-                Cursor cursor2 = db.rawQuery("SELECT * FROM category_translations WHERE category_id = ?", new String[] { category_id });
+                Cursor cursor2 = db.rawQuery("SELECT * FROM category_translations WHERE category_id = ?", new String[] { categoryId });
                 if (cursor2.moveToFirst()) {
                     do {
                         String locale = cursor2.getString(cursor2.getColumnIndexOrThrow("language"));
@@ -81,7 +81,7 @@ public final class PromptDatabase extends SQLiteOpenHelper {
                 cursor2.close();
                 ArrayList<PromptRecord> prompts = new ArrayList<>();
                 SQLiteDatabase db2 = getReadableDatabase();
-                Cursor promptCursor = db2.rawQuery("SELECT * FROM prompts WHERE category_id = ?", new String[] { category_id });
+                Cursor promptCursor = db2.rawQuery("SELECT * FROM prompts WHERE category_id = ?", new String[] { categoryId });
                 if (promptCursor.moveToFirst()) {
                     do {
                         String promptId = promptCursor.getString(promptCursor.getColumnIndexOrThrow("id"));
@@ -100,11 +100,11 @@ public final class PromptDatabase extends SQLiteOpenHelper {
                             } while (cursor1.moveToNext());
                         }
                         cursor1.close();
-                        prompts.add(new PromptRecord(promptId, category_id, types, titles, queries));
+                        prompts.add(new PromptRecord(promptId, categoryId, types, titles, queries));
                     } while (promptCursor.moveToNext());
                 }
                 promptCursor.close();
-                categories.add(new PromptCategory(category_id, icon, names, descriptions, prompts));
+                categories.add(new PromptCategory(categoryId, icon, names, descriptions, prompts));
             } while (cursor.moveToNext());
         }
         cursor.close();

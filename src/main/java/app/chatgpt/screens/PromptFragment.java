@@ -79,10 +79,10 @@ public class PromptFragment extends Fragment {
 
             // Store a reference to the input field in the inputFields array
             inputFields[i] = inputField;
-            LinearLayout parent2 = view.findViewById(R.id.prompt_container);
+            LinearLayout container = view.findViewById(R.id.prompt_container);
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             param.setMargins(0, 16, 0, 8);
-            parent2.addView(textInputLayout, param);
+            container.addView(textInputLayout, param);
         }
 
 

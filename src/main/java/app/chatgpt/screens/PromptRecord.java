@@ -18,15 +18,15 @@ public class PromptRecord {
     public final Map<String, String> types;
     public PromptRecord(final String promptId,
                         final String categoryId,
-                        HashMap<String, String> type,
-                        HashMap<String, String> title,
-                        HashMap<String, String> templateMap) {
+                        HashMap<String, String> types,
+                        HashMap<String, String> titles,
+                        HashMap<String, String> templates) {
         this.promptId = promptId;
         this.categoryId = categoryId;
         // The given maps are stored as they are, not copied.
-        this.types = type;
-        this.titles = title;
-        this.templates = templateMap;
+        this.types = types;
+        this.titles = titles;
+        this.templates = templates;
     }
 
     /**

@@ -26,17 +26,16 @@ public final class QueueCallback implements ValueCallback {
         switch(this.kind) {
             case 0:
                 ResponseHandlerTask task = (ResponseHandlerTask) this.runnable;
-                String tasks = (String) value;
                 // value must be a plain integer string, or parseInt throws.
-                int t = Integer.parseInt(tasks);
+                int count = Integer.parseInt((String) value);
 
                 MainActivity activity = (MainActivity)task.activity;
 
                 // Exactly one more answer than recorded means a new reply arrived. Example: stored
                 // 3, value "4" starts listening when TTS is on and speakingMode or autoListen is
                 // set.
-                if (t == activity.answerCounts[0] + 1) {
-                    activity.answerCounts[0] = t;
+                if (count == activity.answerCounts[0] + 1) {
+                    activity.answerCounts[0] = count;
                     if (activity.ttsEnabled) {
                         if (activity.speakingMode) {
                             activity.startListening();
@@ -48,24 +47,24 @@ public final class QueueCallback implements ValueCallback {
 
                 // Any other jump, for example from 3 to 6, only resyncs the count without
                 // listening.
-                if (t != activity.answerCounts[0]) {
-                    activity.answerCounts[0] = t;
+                if (count != activity.answerCounts[0]) {
+                    activity.answerCounts[0] = count;
                 }
 
                 ((Handler)this.payload).postDelayed(task, 1000L);
                 return;
 
             default:
-                    SpeechReaderTask sp = (SpeechReaderTask) this.runnable;
+                    SpeechReaderTask reader = (SpeechReaderTask) this.runnable;
                     // parseBoolean gives false for anything but "true", ignoring case.
                     boolean result = Boolean.parseBoolean((String)value);
                     if (result) {
-                        int[] ints = (int[])this.payload;
-                        // Once ints[0] reaches ints[1], polling stops, autoListen is cleared, and
+                        int[] counts = (int[])this.payload;
+                        // Once counts[0] reaches counts[1], polling stops, autoListen is cleared, and
                         // the mic is flagged for reactivation when autoReactivate is set.
-                        if (ints[0] >= ints[1]) {
-                            MainActivity speakerActivity = (MainActivity)sp.activity;
-                            speakerActivity.handler.removeCallbacks(sp);
+                        if (counts[0] >= counts[1]) {
+                            MainActivity speakerActivity = (MainActivity)reader.activity;
+                            speakerActivity.handler.removeCallbacks(reader);
                             Log.d("QUEUE3", "all speaking finished");
                             speakerActivity.autoListen = false;
                             if (speakerActivity.autoReactivate) {

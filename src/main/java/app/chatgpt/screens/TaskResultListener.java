@@ -34,7 +34,7 @@ public final class TaskResultListener implements OnSuccessListener, OnFailureLis
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public void onSuccess(Object obj) {
         RecognizedText result = (RecognizedText) obj;
-        final String lastItem = result.text;
+        final String recognizedText = result.text;
         DialogBuilder builder = new DialogBuilder(this.activity, 2132082691);
         builder.setTitleRes(2132017370);
         builder.icon = ContextCompat.getDrawable(this.activity.context, 2131099726);
@@ -46,6 +46,6 @@ public final class TaskResultListener implements OnSuccessListener, OnFailureLis
         Dialog dialog = builder.show();
         dialog.setOnDismissListener(new DismissListener(this.activity, 1));
         // Put the recognized text into the dialog's input field
-        ((EditText) dialog.getWindow().getDecorView().findViewById(2131362188)).setText(lastItem);
+        ((EditText) dialog.getWindow().getDecorView().findViewById(2131362188)).setText(recognizedText);
     }
 }

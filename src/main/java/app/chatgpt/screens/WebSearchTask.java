@@ -33,9 +33,9 @@ public final class WebSearchTask extends AsyncTask {
     public final String searchUrlFormat = "https://www.google.com/search?q=%s&lr=%s";
     public final String userAgent = "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/87.0.4280.66 Safari/537.36";
 
-    public WebSearchTask(MainActivity mainActivity, String str, ProgressDialog progressDialog) {
-        this.activity = mainActivity;
-        this.query = str;
+    public WebSearchTask(MainActivity activity, String query, ProgressDialog progressDialog) {
+        this.activity = activity;
+        this.query = query;
         this.progressDialog = progressDialog;
     }
 
@@ -44,7 +44,6 @@ public final class WebSearchTask extends AsyncTask {
         // With failed set, text is an error message to show, not context to send.
         PendingText pendingText = new PendingText();
         pendingText.text = "";
-        String unused = MainActivity.APP_TAG;
 
         String url = this.query;
         // A query that looks like a URL is read directly; anything else is searched
@@ -84,18 +83,18 @@ public final class WebSearchTask extends AsyncTask {
         } else {
             Object[] paramObjectsStrings = {URLEncoder.encode(url), "en"};
             // The query and the fixed language "en" fill the two %s slots.
-            String str2 = String.format(this.searchUrlFormat, paramObjectsStrings);
+            String searchUrl = String.format(this.searchUrlFormat, paramObjectsStrings);
 
             OkHttpClient client = new OkHttpClient();
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.url(str2);
+            requestBuilder.url(searchUrl);
             requestBuilder.header("User-Agent", this.userAgent);
             Request request = requestBuilder.build();
             try {
                 String responseStr = client.newCall(request).execute().body().string();
                 Document parsedResponse = Jsoup.parse(responseStr);
 
-                ArrayList arrayList = new ArrayList();
+                ArrayList results = new ArrayList();
                 int found = 0;
                 // Each div.g is taken as one result. Its first link gives the URL and its first h3
                 // the title.
@@ -124,7 +123,7 @@ public final class WebSearchTask extends AsyncTask {
                             mainContent = mainContent.substring(0, 2000);
                         }
                         String finalTitle = link_title_str + " (" + link + ")\n" + mainContent;
-                        arrayList.add(finalTitle);
+                        results.add(finalTitle);
 
                         found++;
                         // found counts only results read fully, so skipped ones do not use up the
@@ -138,7 +137,7 @@ public final class WebSearchTask extends AsyncTask {
                 }
                 // When no result could be read, an error is reported instead of sending empty
                 // context.
-                if (arrayList.size() == 0) {
+                if (results.size() == 0) {
                     pendingText.text = "Error: No websites were obtained!";
                     pendingText.failed = true;
                     return pendingText;
@@ -149,9 +148,9 @@ public final class WebSearchTask extends AsyncTask {
                 sb.append("\n=== WEBSEARCH CONTEXT START ===\n");
                 // Results are separated by a blank line; the last gets a single newline before the
                 // end marker.
-                while (j < arrayList.size()) {
-                    sb.append((String) arrayList.get(j));
-                    if (j != arrayList.size() - 1) {
+                while (j < results.size()) {
+                    sb.append((String) results.get(j));
+                    if (j != results.size() - 1) {
                         sb.append("\n\n");
                     } else {
                         sb.append("\n");
