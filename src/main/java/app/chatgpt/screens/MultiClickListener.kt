@@ -78,9 +78,9 @@ class MultiClickListener(
                 if (self.e()) {
                     val mp = self.m
                     if (mp != null && mp.isPlaying) {
-                        val pos = self.m
-                        if (pos != null) {
-                            startPosition = pos.currentPosition
+                        val player = self.m
+                        if (player != null) {
+                            startPosition = player.currentPosition
                         }
                     }
                 }
@@ -159,7 +159,7 @@ class MultiClickListener(
                 val tag = holder.itemView.getTag(R.id.fastadapter_item_adapter)
                 val fastAdapter = tag as? v4.d_2<*, *> ?: return
                 val pos = holder.adapterPosition
-                if (pos == -1) return
+                if (pos == RecyclerView.NO_POSITION) return
 
                 val itemViewTag = holder.itemView.getTag(R.id.fastadapter_item)
                 val item = itemViewTag as? x4.a_2<*, *> ?: return

@@ -37,9 +37,7 @@ public final class QueueCallback implements ValueCallback {
                 if (count == activity.answerCounts[0] + 1) {
                     activity.answerCounts[0] = count;
                     if (activity.ttsEnabled) {
-                        if (activity.speakingMode) {
-                            activity.startListening();
-                        } else if (activity.autoListen) {
+                        if (activity.speakingMode || activity.autoListen) {
                             activity.startListening();
                         }
                     }

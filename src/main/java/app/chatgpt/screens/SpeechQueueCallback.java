@@ -55,8 +55,7 @@ public final class SpeechQueueCallback implements ValueCallback {
                 activity.flags[0] = false;
             }
 
-            String rawInput = String.valueOf(input);
-            String formattedInput = rawInput;
+            String formattedInput = String.valueOf(input);
             Log.d("ANSWER", formattedInput);
             sb = new StringBuilder();
             // Turns escaped "\n" and "\t" into real newlines and tabs. Remaining backslashes
@@ -79,8 +78,7 @@ public final class SpeechQueueCallback implements ValueCallback {
             }
 
             this.offsets[1] = formattedInput.length();
-            String queueInput = formattedInput;
-            Log.d("QUEUE_ANSWER", queueInput);
+            Log.d("QUEUE_ANSWER", formattedInput);
             // Chunks are cut once the text exceeds 100 chars or sentenceEnd matches.
             if (formattedInput.length() > 100 || activity.sentenceEnd.matcher(formattedInput).find()) {
                 int index = formattedInput.lastIndexOf('.');
@@ -96,17 +94,16 @@ public final class SpeechQueueCallback implements ValueCallback {
                 }
 
                 try {
-                    StringBuilder pending = this.buffer;
                     // Appends only what follows the buffer, up to the last mark. Example: buffer
                     // "Hello." and text "Hello. How are you? I" append " How are you?". A mark
                     // before the buffer's end makes substring throw.
-                    bf = pending.append((CharSequence)formattedInput.substring(pending.length(), index + 1));
+                    bf = this.buffer.append(formattedInput.substring(this.buffer.length(), index + 1));
                 } catch (Exception e) {
                     Log.e("ERROR", String.valueOf(e));
                     Toast.makeText(activity, 2132017415, Toast.LENGTH_SHORT).show();
                     // Fallback: queue the rest of the text past the buffer, speak the unspoken
                     // tail and stop polling.
-                    bf = this.buffer.append((CharSequence)formattedInput,
+                    bf = this.buffer.append(formattedInput,
                             Math.min(this.buffer.length(), formattedInput.length()), formattedInput.length());
                     formattedInput = bf.substring(this.offsets[0]);
                     activity.speak(formattedInput);
