@@ -1,6 +1,6 @@
 package app.chatgpt.screens;
 
-/** Hands ActivityTask the activity whose screen it brings up to date. */
+/** Hands UpdateUiTask the activity whose screen it brings up to date. */
 public final class ActivityController {
     public final Object callback;
 

@@ -2,12 +2,12 @@ package app.chatgpt.screens;
 
 import gpt.voice.chatgpt.MainActivity;
 
-final public class ActivityTask implements Runnable
+final public class UpdateUiTask implements Runnable
 {
     public final ActivityController activity;
     public final int caseIndex;
 
-    public ActivityTask(ActivityController activity,int caseIndex)
+    public UpdateUiTask(ActivityController activity,int caseIndex)
     {
         this.caseIndex=caseIndex;
         this.activity=activity;
