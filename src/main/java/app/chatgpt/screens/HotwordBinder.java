@@ -5,8 +5,8 @@ import android.os.Binder;
 import gpt.voice.chatgpt.HotwordService;
 
 /**
- * Binder handed to bound clients. ConnectionListener casts the IBinder to this type to reach the
- * service.
+ * Binder handed to bound clients. HotwordServiceConnection casts the IBinder to this type to
+ * reach the service.
  */
 public final class HotwordBinder extends Binder {
     public final HotwordService service;

@@ -33,7 +33,7 @@ public class HotwordFragment extends Fragment {
     public ArrayList hotwords = new ArrayList<>();
     public HotwordService hotwordService;
     public boolean bound;
-    private final ConnectionListener connection = new ConnectionListener(this, 0);
+    private final HotwordServiceConnection connection = new HotwordServiceConnection(this, 0);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -43,7 +43,7 @@ public class HotwordFragment extends Fragment {
         view.findViewById(R.id.add_hotword_button).setOnClickListener(new ButtonClickListener(this, 0));
         view.findViewById(R.id.reset_hotwords_button).setOnClickListener(new ButtonClickListener(this, 1));
         view.findViewById(R.id.remove_google_hotwords_button).setOnClickListener(new ButtonClickListener(this, 2));
-        // ConnectionListener hands over the service and redraws the chips once it is bound.
+        // HotwordServiceConnection hands over the service and redraws the chips once it is bound.
         bound = requireContext().bindService(new Intent(requireContext(), HotwordService.class), connection, Context.BIND_AUTO_CREATE);
         return view;
     }

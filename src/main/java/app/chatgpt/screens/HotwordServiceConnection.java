@@ -11,11 +11,11 @@ import gpt.voice.chatgpt.MainActivity;
  * Mode 0 binds for a HotwordFragment and any other mode for MainActivity. The target must match
  * the mode, or the casts throw.
  */
-public final class ConnectionListener implements ServiceConnection {
+public final class HotwordServiceConnection implements ServiceConnection {
     public final int mode;
     public final Object target;
 
-    public ConnectionListener(Object target, int mode) {
+    public HotwordServiceConnection(Object target, int mode) {
         this.mode = mode;
         this.target = target;
     }
