@@ -59,8 +59,8 @@ public final class FragmentClickListener implements View.OnClickListener {
                 CategoryDetailFragment fragment = form.owner;
                 // A custom prompt holds the fragment's language only.
                 PromptRecord prompt = new PromptRecord(UUID.randomUUID().toString(), fragment.category.key,
-                        fragment.language, form.firstInput.getText().toString(),
-                        form.thirdInput.getText().toString(), form.secondInput.getText().toString());
+                        fragment.language, form.titleInput.getText().toString(),
+                        form.queryInput.getText().toString(), form.typeInput.getText().toString());
                 new PromptDatabase(fragment.getActivity()).insertPrompt(prompt);
                 fragment.category.children.add(prompt);
                 fragment.adapter.items.add(prompt);

@@ -54,9 +54,9 @@ public class CategoryDetailFragment extends Fragment {
 
         nameView = view.findViewById(R.id.category_name);
         subtitleView = view.findViewById(R.id.category_subtitle);
-        Button setDefaultButton = view.findViewById(R.id.setDefaultBtn);
-        // Click code 1 routes the set-default button through the shared FragmentClickListener.
-        setDefaultButton.setOnClickListener(new FragmentClickListener(this,1));
+        Button addPromptButton = view.findViewById(R.id.setDefaultBtn);
+        // Click code 1 routes the add-prompt button through the shared FragmentClickListener.
+        addPromptButton.setOnClickListener(new FragmentClickListener(this,1));
 
 
         // Everything that reads category sits in this try. A null category or a null map lands in
@@ -64,9 +64,9 @@ public class CategoryDetailFragment extends Fragment {
         try {
             // Only category "0", which holds the user's own prompts, offers the add button.
             if (category.key.equals("0"))
-                setDefaultButton.setVisibility(View.VISIBLE);
+                addPromptButton.setVisibility(View.VISIBLE);
             else
-                setDefaultButton.setVisibility(View.GONE);
+                addPromptButton.setVisibility(View.GONE);
 
             if (category.titles.get(language) != null)
                 nameView.setText(category.titles.get(language));

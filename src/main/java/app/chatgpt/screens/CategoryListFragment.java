@@ -67,8 +67,8 @@ public class CategoryListFragment extends Fragment {
 
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Button createCategoryBtn = view.findViewById(2131363190);
-        createCategoryBtn.setOnClickListener(new FragmentClickListener(this, 3));
+        Button updateCategoriesButton = view.findViewById(2131363190);
+        updateCategoriesButton.setOnClickListener(new FragmentClickListener(this, 3));
         this.recyclerView = view.findViewById(2131362944);
         // Four columns, matching spanCount below; the two must change together.
         GridLayoutManager layoutManager = new GridLayoutManager(this.activity, 4);

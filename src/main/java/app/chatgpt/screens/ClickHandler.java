@@ -39,7 +39,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 1:
                 // Speak a sample text with the chosen voice
-                String voice = ((Voice) this.payload).getName();
+                String voiceName = ((Voice) this.payload).getName();
                 MainActivity activity = (MainActivity) this.owner;
 
                 String tag = activity.tag;
@@ -51,7 +51,7 @@ public final class ClickHandler implements View.OnClickListener {
                     Iterator<Voice> it = arrayList.iterator();
                     while (it.hasNext()) {
                         Voice next = it.next();
-                        if (voice.equals(next.getName())) {
+                        if (voiceName.equals(next.getName())) {
                             TtsHolder voiceHolder = (TtsHolder) ServiceHolder.getInstance().tts;
                             voiceHolder.voice = next;
                             TextToSpeech voiceEngine = voiceHolder.textToSpeech;

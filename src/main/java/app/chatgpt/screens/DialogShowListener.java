@@ -14,16 +14,16 @@ import handlers.FragmentClickListener;
 public final class DialogShowListener implements DialogInterface.OnShowListener {
     public final AlertDialog dialog;
     public final CategoryDetailFragment owner;
-    public final EditText firstInput;
-    public final EditText secondInput;
-    public final EditText thirdInput;
+    public final EditText titleInput;
+    public final EditText typeInput;
+    public final EditText queryInput;
 
-    public DialogShowListener(CategoryDetailFragment fragment, AlertDialog dialog, EditText firstInput, EditText secondInput, EditText thirdInput) {
+    public DialogShowListener(CategoryDetailFragment fragment, AlertDialog dialog, EditText titleInput, EditText typeInput, EditText queryInput) {
         this.owner = fragment;
         this.dialog = dialog;
-        this.firstInput = firstInput;
-        this.secondInput = secondInput;
-        this.thirdInput = thirdInput;
+        this.titleInput = titleInput;
+        this.typeInput = typeInput;
+        this.queryInput = queryInput;
     }
 
     @Override // android.content.DialogInterface.OnShowListener

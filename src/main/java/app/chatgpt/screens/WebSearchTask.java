@@ -81,9 +81,9 @@ public final class WebSearchTask extends AsyncTask {
                 pendingText.failed = true;
             }
         } else {
-            Object[] paramObjectsStrings = {URLEncoder.encode(url), "en"};
+            Object[] formatArgs = {URLEncoder.encode(url), "en"};
             // The query and the fixed language "en" fill the two %s slots.
-            String searchUrl = String.format(this.searchUrlFormat, paramObjectsStrings);
+            String searchUrl = String.format(this.searchUrlFormat, formatArgs);
 
             OkHttpClient client = new OkHttpClient();
             Request.Builder requestBuilder = new Request.Builder();
@@ -104,7 +104,7 @@ public final class WebSearchTask extends AsyncTask {
                         Validate.notEmpty("a");
                         Evaluator linkMatcher = QueryParser.parse("a");
                         String link = Collector.findFirst(linkMatcher, divItem).attr("href");
-                        String link_title_str = ((Element) divItem.select("h3").get(0)).text().trim();
+                        String linkTitle = ((Element) divItem.select("h3").get(0)).text().trim();
                         Request.Builder requestBuilder2 = new Request.Builder();
                         requestBuilder2.url(link);
                         requestBuilder2.header("User-Agent", this.userAgent);
@@ -122,7 +122,7 @@ public final class WebSearchTask extends AsyncTask {
                         if (mainContent.length() > 2000) {
                             mainContent = mainContent.substring(0, 2000);
                         }
-                        String finalTitle = link_title_str + " (" + link + ")\n" + mainContent;
+                        String finalTitle = linkTitle + " (" + link + ")\n" + mainContent;
                         results.add(finalTitle);
 
                         found++;
