@@ -31,7 +31,6 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                HotwordFragment owner = this.owner;
                 SharedPreferences sharedPreferences = AppPreferences.getInstance().sharedPreferences;
                 // Adding hotwords requires the subscription flag; without it, an upgrade dialog is
                 // shown instead.
@@ -56,10 +55,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                HotwordFragment owner2 = this.owner;
                 // Does nothing while the service is unbound; the same holds for the reset branch.
-                if (owner2.bound) {
-                    HotwordService hotwordService = owner2.hotwordService;
+                if (owner.bound) {
+                    HotwordService hotwordService = owner.hotwordService;
                     String[] words = new String[18];
                     words[0] = "ok google";
                     words[1] = "okay google";
@@ -87,13 +85,12 @@ public final class ButtonClickListener implements View.OnClickListener {
                     editor.putStringSet("hotwords", set);
                     editor.apply();
                     hotwordService.loadHotwords();
-                    owner2.reloadChips();
+                    owner.reloadChips();
                 }
                 return;
             default:
-                HotwordFragment owner3 = this.owner;
-                if (owner3.bound) {
-                    HotwordService service = owner3.hotwordService;
+                if (owner.bound) {
+                    HotwordService service = owner.hotwordService;
                     Log.d("HotwordService", "resetting hotwords");
                     // Only these four phrases are removed; other stored hotwords stay.
                     service.removeHotword("hey google");
@@ -101,7 +98,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     service.removeHotword("ok google");
                     service.removeHotword("okay google");
                     service.loadHotwords();
-                    owner3.reloadChips();
+                    owner.reloadChips();
                 }
                 return;
         }

@@ -31,19 +31,19 @@ public final class PromptListAdapter extends RecyclerView.Adapter<RecyclerView.V
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PromptViewHolder promptViewHolder = (PromptViewHolder) holder;
         PromptRecord prompt = this.items.get(position);
-        String desc = prompt.titles.get(this.language);
-        if (desc == null || desc.isEmpty()) {
+        String title = prompt.titles.get(this.language);
+        if (title == null || title.isEmpty()) {
             // Without a title the row shows the start of the query.
-            desc = prompt.templates.get(this.language);
+            title = prompt.templates.get(this.language);
         }
-        String val = desc == null ? "" : desc;
+        String fullTitle = title == null ? "" : title;
         // At most 40 characters are kept, with "..." added past that. For example, a
         // 55-character text shows its first 40 characters plus "...".
-        desc = val.substring(0, Math.min(val.length(), 40));
-        if (val.length() > 40) {
-            desc = StringUtil.join(desc, "...");
+        title = fullTitle.substring(0, Math.min(fullTitle.length(), 40));
+        if (fullTitle.length() > 40) {
+            title = StringUtil.join(title, "...");
         }
-        promptViewHolder.titleView.setText(desc);
+        promptViewHolder.titleView.setText(title);
         promptViewHolder.subtitleView.setText(prompt.types.get(this.language));
         promptViewHolder.itemView.setOnClickListener(new ClickHandler(2, this, prompt));
     }
