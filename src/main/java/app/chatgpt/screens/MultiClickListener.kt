@@ -37,9 +37,9 @@ class MultiClickListener(
                 val action = additionalData as ExpandableView.Action
                 Toast.makeText(svc, "hello from card view from java", Toast.LENGTH_SHORT).show()
                 action.popToBubble()
-                val i = Intent(svc.appContext, MainActivity::class.java)
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                svc.startActivity(i)
+                val intent = Intent(svc.appContext, MainActivity::class.java)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                svc.startActivity(intent)
             }
 
             1 -> {
@@ -47,9 +47,9 @@ class MultiClickListener(
                 val action = additionalData as ExpandableView.Action
                 Toast.makeText(svc, "hello from card view from java", Toast.LENGTH_SHORT).show()
                 action.popToBubble()
-                val i = Intent(svc.applicationContext, MainActivity::class.java)
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                svc.startActivity(i)
+                val intent = Intent(svc.applicationContext, MainActivity::class.java)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                svc.startActivity(intent)
             }
 
             2 -> {

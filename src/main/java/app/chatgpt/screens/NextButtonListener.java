@@ -39,29 +39,29 @@ public final class NextButtonListener implements View.OnClickListener {
             case 0:
                 CustomOnBoardingActivity onboarding = (CustomOnBoardingActivity) activity;
                 SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(VoiceGPTApp.appContext);
-                int i = pager.getCurrentItem();
+                int current = pager.getCurrentItem();
                 // With 4 items, a click on index 2 moves to index 3, and a click on index 3
                 // finishes.
-                if (i == items.size() - 1) {
+                if (current == items.size() - 1) {
                     SharedPreferences.Editor spe = sp.edit();
                     spe.putBoolean("hasIntroduced", true);
                     spe.apply();
                     onboarding.finish();
                 } else {
-                    pager.setCurrentItem(i + 1);
+                    pager.setCurrentItem(current + 1);
                 }
                 return;
             default:
-                OnBoardingActivity activity2 = (OnBoardingActivity) activity;
+                OnBoardingActivity onboardingActivity = (OnBoardingActivity) activity;
                 // This mode keeps the flag in the private "main" preferences file, not the default
                 // preferences.
-                SharedPreferences.Editor editor = activity2.getSharedPreferences("main", Context.MODE_PRIVATE).edit();
-                int i2 = pager.getCurrentItem();
-                if (i2 == items.size() - 1) {
+                SharedPreferences.Editor editor = onboardingActivity.getSharedPreferences("main", Context.MODE_PRIVATE).edit();
+                int currentItem = pager.getCurrentItem();
+                if (currentItem == items.size() - 1) {
                     editor.putBoolean("hasIntroduced", true).apply();
-                    activity2.finish();
+                    onboardingActivity.finish();
                 } else {
-                    pager.setCurrentItem(i2 + 1);
+                    pager.setCurrentItem(currentItem + 1);
                 }
                 return;
         }

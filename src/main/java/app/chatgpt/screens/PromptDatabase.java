@@ -135,14 +135,14 @@ public final class PromptDatabase extends SQLiteOpenHelper {
                 db.insert("categories", null, categoryValues);
                 Iterator nameIterator = category.titles.entrySet().iterator();
                 while (nameIterator.hasNext()) {
-                    Map.Entry it = (Map.Entry) nameIterator.next();
+                    Map.Entry entry = (Map.Entry) nameIterator.next();
                     ContentValues translationValues = new ContentValues();
                     translationValues.put("category_id", categoryId);
-                    translationValues.put("language", (String)it.getKey());
-                    translationValues.put("name", (String)it.getValue());
+                    translationValues.put("language", (String)entry.getKey());
+                    translationValues.put("name", (String)entry.getValue());
                     // A language with a name but no description is stored with a null description.
                     // Languages with only a description are dropped.
-                    translationValues.put("description", (String)category.descriptions.get(it.getKey()));
+                    translationValues.put("description", (String)category.descriptions.get(entry.getKey()));
                     db.insert("category_translations", null, translationValues);
                 }
                 for (PromptRecord prompt : prompts) {
@@ -194,13 +194,13 @@ public final class PromptDatabase extends SQLiteOpenHelper {
         // languages are ignored.
         Iterator translationIterator = prompt.titles.entrySet().iterator();
         while (translationIterator.hasNext()) {
-            Map.Entry it = (Map.Entry) translationIterator.next();
+            Map.Entry entry = (Map.Entry) translationIterator.next();
             ContentValues translation = new ContentValues();
             translation.put("prompt_id", prompt.promptId);
-            translation.put("language", (String)it.getKey());
-            translation.put("type", (String)prompt.types.get((String)it.getKey()));
-            translation.put("title", (String)it.getValue());
-            translation.put("query", (String)prompt.templates.get((String)it.getKey()));
+            translation.put("language", (String)entry.getKey());
+            translation.put("type", (String)prompt.types.get((String)entry.getKey()));
+            translation.put("title", (String)entry.getValue());
+            translation.put("query", (String)prompt.templates.get((String)entry.getKey()));
             db.insert("prompt_translations", null, translation);
         }
         db.close();
