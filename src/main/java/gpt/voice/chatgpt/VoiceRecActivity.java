@@ -19,9 +19,7 @@ public class VoiceRecActivity extends AppCompatActivity {
     @Override
     public final void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This is a raw layout ID. It must equal the generated value for the intended layout,
-        // because regenerating resources can renumber it.
-        setContentView(2131558435);
+        setContentView(R.layout.activity_voice_rec);
         speechRecognizer = android.speech.SpeechRecognizer.createSpeechRecognizer(this);
         // The listener is attached here, before onStart calls startListening, so no recognition
         // callback is missed.
