@@ -6,10 +6,10 @@ public class VoiceGPTApp extends android.app.Application {
     @Override
     public final void onCreate() {
         // Set the application context
-        this.appContext = this.getApplicationContext();
+        appContext = getApplicationContext();
         super.onCreate();
         // Only API 35 and newer register these callbacks; older versions skip them entirely.
-        if (android.os.Build.VERSION.SDK_INT >= 35) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             registerActivityLifecycleCallbacks(
                     new v8.EdgeToEdgeCallbacks());
         }
