@@ -50,15 +50,15 @@ public class FloatingService extends FloatingBubbleService {
     public final ExpandableView.Builder setupExpandableView(ExpandableView.Action action) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // With a null parent, the root layout params from the XML are not applied.
-        View its = inflater.inflate(R.layout.expandalbe_custom_layout, null);
+        View view = inflater.inflate(R.layout.expandalbe_custom_layout, null);
 
 
         // Mode 0 here; HotwordService passes 1 to the same listener.
-        its.findViewById(R.id.collapseBtn).setOnClickListener(new MultiClickListener(DEFAULT_MODE, this, action));
+        view.findViewById(R.id.collapseBtn).setOnClickListener(new MultiClickListener(DEFAULT_MODE, this, action));
 
         return new ExpandableView.Builder(this)
-                .setExpandableView(its)
-                .setDimAmount((float) 0.8)
+                .setExpandableView(view)
+                .setDimAmount(0.8f)
                 .addExpandableViewListener(new EmptyExpandableAction())
                 .setExpandableViewStyle(null);
     }
