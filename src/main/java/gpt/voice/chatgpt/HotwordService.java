@@ -18,7 +18,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
-import android.media.AudioRecord;
 import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
@@ -72,7 +71,7 @@ public class HotwordService extends FloatingBubbleService implements SpeechCallb
     public Handler handler;
     public HotwordBinder binder;
 
-    public ArrayList hotwords = new ArrayList<>();
+    public ArrayList<String> hotwords = new ArrayList<>();
     public HotwordFragment callback;
     public final CrashRestartHandler exceptionHandler = new CrashRestartHandler(this);
     public final ListenTask startListeningTask = new ListenTask(this, 15);
@@ -155,9 +154,8 @@ public class HotwordService extends FloatingBubbleService implements SpeechCallb
             Log.e("HotwordService", "hotwords key doesnt exist!");
         } else {
             Set<String> set = prefs.getStringSet("hotwords", new HashSet<>());
-            ArrayList<String> keywords = new ArrayList<>(set);
             // The list order follows set iteration, so it is not stable between loads.
-            hotwords = new ArrayList<>(keywords);
+            hotwords = new ArrayList<>(set);
         }
     }
 
@@ -183,8 +181,8 @@ public class HotwordService extends FloatingBubbleService implements SpeechCallb
         } catch (JSONException e) {
             return;
         }
-        for (Object hotword : hotwords) {
-            if (!heard.contains(((String) hotword).toLowerCase(Locale.ROOT))) {
+        for (String hotword : hotwords) {
+            if (!heard.contains(hotword.toLowerCase(Locale.ROOT))) {
                 continue;
             }
             Log.d("HotwordService", "hotword heard: " + hotword);
@@ -207,7 +205,7 @@ public class HotwordService extends FloatingBubbleService implements SpeechCallb
         // changes then. A released AudioRecord cannot be restarted.
         if (this.speechService != null) {
             this.speechService.stop();
-            ((AudioRecord) this.speechService.recorder).release();
+            this.speechService.recorder.release();
             handler.removeCallbacks(startListeningTask);
             audioManager.abandonAudioFocus(audioFocusListener);
         }
@@ -228,7 +226,7 @@ public class HotwordService extends FloatingBubbleService implements SpeechCallb
         super.onDestroy();
         if (this.speechService != null) {
             this.speechService.stop();
-            ((AudioRecord) this.speechService.recorder).release();
+            this.speechService.recorder.release();
             this.speechService.recognizer.close();
             audioManager.abandonAudioFocus(audioFocusListener);
         }
@@ -291,14 +289,14 @@ public class HotwordService extends FloatingBubbleService implements SpeechCallb
     @Override
     public final ExpandableView.Builder setupExpandableView(ExpandableView.Action action) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View its = inflater.inflate(R.layout.expandalbe_custom_layout, null);
+        View view = inflater.inflate(R.layout.expandalbe_custom_layout, null);
 
         // Mode 1 here; FloatingService passes 0 to the same listener.
-        its.findViewById(R.id.collapseBtn).setOnClickListener(new MultiClickListener(1, this, action));
+        view.findViewById(R.id.collapseBtn).setOnClickListener(new MultiClickListener(1, this, action));
 
         return new ExpandableView.Builder(this)
-                .setExpandableView(its)
-                .setDimAmount((float) 0.8)
+                .setExpandableView(view)
+                .setDimAmount(0.8f)
                 .addExpandableViewListener(new BubbleActionCallback())
                 .setExpandableViewStyle(null);
     }
