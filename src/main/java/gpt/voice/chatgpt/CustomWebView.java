@@ -11,7 +11,6 @@ import app.chatgpt.screens.WebAppBridge;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
-import android.content.res.AssetManager;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.webkit.WebView;
@@ -54,13 +53,12 @@ public class CustomWebView extends WebView {
     public final String readAsset(String fileName) {
         StringBuilder result = new StringBuilder();
         try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader br = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
-            String str;
-            while ((str = br.readLine()) != null) {
-                result.append(str);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(fileName)));
+            String line;
+            while ((line = reader.readLine()) != null) {
+                result.append(line);
             }
-            br.close();
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
