@@ -63,7 +63,7 @@ public class CustomOnBoardingActivity extends AppCompatActivity {
 
         Button nextButton = findViewById(R.id.Button_Next);
         ViewPager2 viewPager = findViewById(R.id.Pager_ViewGroup);
-        LinearLayout marker_container = findViewById(R.id.Container_Marker);
+        LinearLayout markerContainer = findViewById(R.id.Container_Marker);
 
         // The launching intent must carry a "pages" list; without it this is null and pages.size()
         // below fails.
@@ -72,14 +72,14 @@ public class CustomOnBoardingActivity extends AppCompatActivity {
         // Create the adapter that displays all pages
         ContentAdapter contentAdapter = new ContentAdapter(pages, 1);
 
-        // Add page marker to marker_container
+        // Add page marker to markerContainer
         TextView[] marker = new TextView[pages.size()];
         // One bullet per page, so a marker's index matches its page position.
         for (int i = 0; i < marker.length; i++) {
             marker[i] = new TextView(this);
             marker[i].setText("•");
             marker[i].setTextSize(40);
-            marker_container.addView(marker[i]);
+            markerContainer.addView(marker[i]);
         }
 
         viewPager.setAdapter(contentAdapter);
