@@ -18,22 +18,22 @@ public final class ActionRunnable implements Runnable {
         switch (this.step) {
             case 0:
                 SettingsFragment owner = this.owner;
-                owner.activity.runAfterFirstCheck(new ActionRunnable(owner, 3));
+                owner.activity.runAfterOverlayCheck(new ActionRunnable(owner, 3));
                 return;
             case 1:
                 this.owner.activity.runWithoutChecks();
                 return;
             case 2:
                 SettingsFragment owner2 = this.owner;
-                owner2.activity.runAfterFirstCheck(new ActionRunnable(owner2, 4));
+                owner2.activity.runAfterOverlayCheck(new ActionRunnable(owner2, 4));
                 return;
             case 3:
                 SettingsFragment owner3 = this.owner;
-                owner3.activity.runAfterSecondCheck(new ActionRunnable(owner3, 5));
+                owner3.activity.runAfterMicrophoneCheck(new ActionRunnable(owner3, 5));
                 return;
             case 4:
                 SettingsFragment owner4 = this.owner;
-                owner4.activity.runAfterSecondCheck(new ActionRunnable(owner4, 6));
+                owner4.activity.runAfterMicrophoneCheck(new ActionRunnable(owner4, 6));
                 return;
             case 5:
                 this.owner.activity.finishChecks();
