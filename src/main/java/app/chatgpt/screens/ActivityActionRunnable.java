@@ -30,7 +30,7 @@ public final class ActivityActionRunnable implements Runnable {
                 activity.sendPrompt(activity.getString(R.string.continue_prompt));
                 return;
             case 2:
-                activity.runAlternateAction();
+                activity.searchWeb();
                 return;
             case 3:
                 bridge.getController().refreshPage(1);

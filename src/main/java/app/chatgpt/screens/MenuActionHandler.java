@@ -51,7 +51,7 @@ public final class MenuActionHandler implements OptionSelectListener, OptionClic
                 this.activity.openTextInput();
                 return;
             }
-            this.activity.runAlternateAction();
+            this.activity.searchWeb();
             return;
         }
         this.activity.runDefaultAction();
