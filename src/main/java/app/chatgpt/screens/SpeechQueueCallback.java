@@ -43,16 +43,16 @@ public final class SpeechQueueCallback implements ValueCallback {
             activity.handler.removeCallbacks(this.reader);
         } else {
             StringBuilder sb;
-            // When flags[0] is set and text is already queued, polling ends. Otherwise the flag is
+            // When promptSent[0] is set and text is already queued, polling ends. Otherwise the flag is
             // cleared and processing goes on.
-            if (activity.flags[0]) {
+            if (activity.promptSent[0]) {
                 if (this.buffer.length() != 0) {
-                    activity.flags[0] = false;
+                    activity.promptSent[0] = false;
                     activity.handler.removeCallbacks(this.reader);
                     return;
                 }
 
-                activity.flags[0] = false;
+                activity.promptSent[0] = false;
             }
 
             String rawInput = String.valueOf(input);
