@@ -17,19 +17,19 @@ public final class ActionRunnable implements Runnable {
         // value end the chain with finishChecks.
         switch (this.step) {
             case 0:
-                this.owner.activity.runAfterFirstCheck(new ActionRunnable(this.owner, 3));
+                this.owner.activity.runAfterOverlayCheck(new ActionRunnable(this.owner, 3));
                 return;
             case 1:
                 this.owner.activity.runWithoutChecks();
                 return;
             case 2:
-                this.owner.activity.runAfterFirstCheck(new ActionRunnable(this.owner, 4));
+                this.owner.activity.runAfterOverlayCheck(new ActionRunnable(this.owner, 4));
                 return;
             case 3:
-                this.owner.activity.runAfterSecondCheck(new ActionRunnable(this.owner, 5));
+                this.owner.activity.runAfterMicrophoneCheck(new ActionRunnable(this.owner, 5));
                 return;
             case 4:
-                this.owner.activity.runAfterSecondCheck(new ActionRunnable(this.owner, 6));
+                this.owner.activity.runAfterMicrophoneCheck(new ActionRunnable(this.owner, 6));
                 return;
             case 5:
             default:
