@@ -9,7 +9,7 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import actions.CategoryPickAction;
+import actions.OwnerCallbacks;
 import app.chatgpt.screens.PromptInsertTask;
 import gpt.voice.chatgpt.MainActivity;
 
@@ -60,7 +60,7 @@ public final class SpeechInput implements RecognitionListener {
             activity.webView.evaluateJavascript("getInput();", box -> activity.sendPrompt(
                     (app.text.TextFormatter.format(1, 1, box) + " " + before).trim()));
         } else if (activity.speakingMode) {
-            new Thread(new PromptInsertTask(new CategoryPickAction(activity), " " + text, 0)).start();
+            new Thread(new PromptInsertTask(new OwnerCallbacks(activity), " " + text, 0)).start();
         } else if (activity.preferences.getBoolean("pref_auto_send", true)) {
             activity.resetInputUi();
             activity.sendPrompt(text);

@@ -1,6 +1,6 @@
 package ui.widget
 
-import actions.CategoryPickAction
+import actions.OwnerCallbacks
 import android.content.Context
 import android.util.AttributeSet
 import android.view.KeyEvent
@@ -51,7 +51,7 @@ abstract class BackClickRecyclerView : RecyclerView {
                         // with no popup showing falls through to super.
                         if (event.isTracking && !event.isCanceled) {
                             
-                            val action = d as CategoryPickAction
+                            val action = d as OwnerCallbacks
                             val popup = action.owner as PopupController
                             // An open popup consumes the back press and is dismissed
                             if (popup.isShowing) {

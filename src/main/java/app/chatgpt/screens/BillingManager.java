@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.billingclient.api.BillingClient;
 
-import actions.CategoryPickAction;
+import actions.OwnerCallbacks;
 import billing.BillingConnector;
 import billing.PurchasesListener;
 import store.StoreRepository;
@@ -32,7 +32,7 @@ public final class BillingManager {
                     .enablePendingPurchases()
                     .build();
             // startConnection runs only on the call that creates the instance.
-            billingManager.billingClient.startConnection(new CategoryPickAction(billingManager));
+            billingManager.billingClient.startConnection(new OwnerCallbacks(billingManager));
             instance = billingManager;
         }
         return instance;

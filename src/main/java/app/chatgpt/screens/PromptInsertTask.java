@@ -2,7 +2,7 @@ package app.chatgpt.screens;
 
 import android.util.Log;
 
-import actions.CategoryPickAction;
+import actions.OwnerCallbacks;
 import gpt.voice.chatgpt.MainActivity;
 import app.speech.ServiceHolder;
 import tts.SpeechInput;
@@ -13,10 +13,10 @@ import tts.SpeechInput;
  */
 public final class PromptInsertTask implements Runnable {
     public final int kind;
-    public final CategoryPickAction owner;
+    public final OwnerCallbacks owner;
     public final String text;
 
-    public PromptInsertTask(CategoryPickAction categoryPickAction, String str, int i) {
+    public PromptInsertTask(OwnerCallbacks categoryPickAction, String str, int i) {
         this.kind = i;
         this.owner = categoryPickAction;
         this.text = str;
@@ -27,7 +27,7 @@ public final class PromptInsertTask implements Runnable {
         switch (this.kind) {
             case 0:
                 // Re-post the insertion onto the UI thread
-                CategoryPickAction categoryPickAction = this.owner;
+                OwnerCallbacks categoryPickAction = this.owner;
                 PromptInsertTask promptInsertTask = new PromptInsertTask(categoryPickAction, this.text, 1);
                 ((MainActivity) categoryPickAction.activity).runOnUiThread(promptInsertTask);
                 return;

@@ -20,7 +20,7 @@ import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreference;
 
-import actions.CategoryPickAction;
+import actions.OwnerCallbacks;
 import app.speech.ServiceHolder;
 import gpt.voice.chatgpt.MainActivity;
 import gpt.voice.chatgpt.R;
@@ -94,7 +94,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         ((SwitchPreference) findPreference("pref_insta_bubble_listen")).setOnPreferenceChangeListener(new SettingsPreferenceListener(this, 15));
         SwitchPreference speakUntilStopOrOkay = (SwitchPreference) findPreference("pref_speak_until_stop_or_okay");
         speakUntilStopOrOkay.setOnPreferenceChangeListener(new SettingsPreferenceListener(this, 16));
-        ((EditTextPreference) findPreference("pref_stop_words")).setOnPreferenceChangeListener(new CategoryPickAction(this));
+        ((EditTextPreference) findPreference("pref_stop_words")).setOnPreferenceChangeListener(new OwnerCallbacks(this));
         ((EditTextPreference) findPreference("pref_ok_words")).setOnPreferenceChangeListener(new CategoryClickAction(this, 24));
         findPreference("select_voice").setOnPreferenceClickListener(preference -> showVoices());
         findPreference("set_speech_rate").setOnPreferenceClickListener(preference -> showSpeechRate());

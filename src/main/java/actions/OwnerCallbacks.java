@@ -15,11 +15,11 @@ import gpt.voice.chatgpt.MainActivity;
  * as owner it hears the stop words (pref_stop_words), which tts.SpeechInput reads; with the
  * BillingManager as owner it hears the shared billing client's connection.
  */
-public final class CategoryPickAction implements Preference.OnPreferenceChangeListener, BillingClientStateListener {
+public final class OwnerCallbacks implements Preference.OnPreferenceChangeListener, BillingClientStateListener {
     public final Object owner;
     public final Object activity;
 
-    public CategoryPickAction(Object owner) {
+    public OwnerCallbacks(Object owner) {
         this.owner = owner;
         this.activity = owner instanceof MainActivity ? owner : null;
     }
