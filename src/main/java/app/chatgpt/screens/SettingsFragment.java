@@ -24,7 +24,7 @@ import actions.OwnerCallbacks;
 import app.speech.ServiceHolder;
 import gpt.voice.chatgpt.MainActivity;
 import gpt.voice.chatgpt.R;
-import handlers.CategoryClickAction;
+import handlers.OkWordsListener;
 
 public class SettingsFragment extends PreferenceFragmentCompat {
     public MainActivity activity;
@@ -95,7 +95,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         SwitchPreference speakUntilStopOrOkay = (SwitchPreference) findPreference("pref_speak_until_stop_or_okay");
         speakUntilStopOrOkay.setOnPreferenceChangeListener(new SettingsPreferenceListener(this, 16));
         ((EditTextPreference) findPreference("pref_stop_words")).setOnPreferenceChangeListener(new OwnerCallbacks(this));
-        ((EditTextPreference) findPreference("pref_ok_words")).setOnPreferenceChangeListener(new CategoryClickAction(this, 24));
+        ((EditTextPreference) findPreference("pref_ok_words")).setOnPreferenceChangeListener(new OkWordsListener(this, 24));
         findPreference("select_voice").setOnPreferenceClickListener(preference -> showVoices());
         findPreference("set_speech_rate").setOnPreferenceClickListener(preference -> showSpeechRate());
     }

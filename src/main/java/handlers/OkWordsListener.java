@@ -5,11 +5,11 @@ import androidx.preference.Preference;
 import app.chatgpt.screens.SettingsFragment;
 
 /** Kind 24 hears the settings' ok words (pref_ok_words), which tts.SpeechInput reads. */
-public final class CategoryClickAction implements Preference.OnPreferenceChangeListener {
+public final class OkWordsListener implements Preference.OnPreferenceChangeListener {
     public final Object target;
     public final int kind;
 
-    public CategoryClickAction(Object target, int kind) {
+    public OkWordsListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
