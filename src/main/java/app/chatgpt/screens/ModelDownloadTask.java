@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.preference.SwitchPreference;
 
-import callbacks.CategoryClickAction;
+import callbacks.ModelDownloadCallback;
 
 import gpt.voice.chatgpt.MainActivity;
 import gpt.voice.chatgpt.R;
@@ -36,9 +36,9 @@ public class ModelDownloadTask extends AsyncTask<Void, Integer, Boolean> {
     private File modelDir;
     private final Context context;
     private ProgressDialog progressDialog;
-    private final CategoryClickAction callback;
+    private final ModelDownloadCallback callback;
 
-    public ModelDownloadTask(Context context, CategoryClickAction callback) {
+    public ModelDownloadTask(Context context, ModelDownloadCallback callback) {
         this.modelDir = null;
         this.context = context;
         this.callback = callback;

@@ -48,7 +48,7 @@ import org.robolectric.shadow.api.Shadow;
 
 import app.chatgpt.screens.ModelDownloadTask;
 import app.chatgpt.screens.SettingsFragment;
-import callbacks.CategoryClickAction;
+import callbacks.ModelDownloadCallback;
 import model.ModelLoadRequest;
 import recognition.SpeechService;
 import servers.ModelServer;
@@ -179,7 +179,7 @@ public class HotwordServiceTest {
     boolean[] download(MainActivity activity) throws Exception {
         boolean[] loaded = new boolean[1];
         ModelLoadRequest request = new ModelLoadRequest(() -> loaded[0] = true, activity);
-        new ModelDownloadTask(activity, new CategoryClickAction(request)).execute().get(20, TimeUnit.SECONDS);
+        new ModelDownloadTask(activity, new ModelDownloadCallback(request)).execute().get(20, TimeUnit.SECONDS);
         ShadowLooper.idleMainLooper();
         assertFalse(((ProgressDialog) ShadowDialog.getLatestDialog()).isShowing());
         return loaded;

@@ -3,10 +3,10 @@ package callbacks;
 import model.ModelLoadRequest;
 
 /** What ModelDownloadTask reports to: the request that asked for the model. */
-public final class CategoryClickAction {
+public final class ModelDownloadCallback {
     public final ModelLoadRequest request;
 
-    public CategoryClickAction(ModelLoadRequest request) {
+    public ModelDownloadCallback(ModelLoadRequest request) {
         this.request = request;
     }
 }
