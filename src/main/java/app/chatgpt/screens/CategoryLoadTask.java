@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import app.actions.CategoryClickAction;
+import app.actions.LoadedCategorySelectListener;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public final class CategoryLoadTask extends AsyncTask<Void, Void, List<PromptIte
         super.onPostExecute(result);
 
         owner.categories = result;
-        owner.adapter = new PromptAdapter(result, new CategoryClickAction(this, 21), owner.language);
+        owner.adapter = new PromptAdapter(result, new LoadedCategorySelectListener(this, 21), owner.language);
         owner.recyclerView.setAdapter(owner.adapter);
         owner.adapter.notifyDataSetChanged();
 

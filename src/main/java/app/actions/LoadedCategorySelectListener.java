@@ -8,11 +8,11 @@ import app.chatgpt.screens.PromptItem;
 /**
  * Opens a tapped category of the grid that CategoryLoadTask (kind 21) filled from the database.
  */
-public final class CategoryClickAction implements ItemSelectListener {
+public final class LoadedCategorySelectListener implements ItemSelectListener {
     public final Object target;
     public final int kind;
 
-    public CategoryClickAction(Object target, int kind) {
+    public LoadedCategorySelectListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
