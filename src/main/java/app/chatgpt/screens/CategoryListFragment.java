@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import handlers.FragmentClickListener;
-import app.selection.CategoryPickAction;
+import app.selection.CategorySelectListener;
 import gpt.voice.chatgpt.R;
 
 import java.util.Iterator;
@@ -85,7 +85,7 @@ public class CategoryListFragment extends Fragment {
         if (this.categories == null) {
             (new CategoryLoadTask(this)).execute();
         } else {
-            this.adapter = new PromptAdapter(this.categories, new CategoryPickAction(this), this.language);
+            this.adapter = new PromptAdapter(this.categories, new CategorySelectListener(this), this.language);
             this.recyclerView.setAdapter(this.adapter);
         }
 

@@ -7,10 +7,10 @@ import app.chatgpt.screens.PromptItem;
 /**
  * Opens a tapped category of the grid that CategoryListFragment filled from its kept list.
  */
-public final class CategoryPickAction implements ItemSelectListener {
+public final class CategorySelectListener implements ItemSelectListener {
     public final CategoryListFragment fragment;
 
-    public CategoryPickAction(CategoryListFragment fragment) {
+    public CategorySelectListener(CategoryListFragment fragment) {
         this.fragment = fragment;
     }
 
