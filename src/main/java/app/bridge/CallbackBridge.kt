@@ -19,7 +19,7 @@ import elements.ElementFormatter
 
 import writer.ElementWriter
 
-import builders.CategoryPickAction
+import builders.Api31ContentBuilder
 
 import deferred.ComponentProvider
 import deferred.ProviderCallback
@@ -227,10 +227,10 @@ class CallbackBridge(
                 ClipData.Item((holder.target as ImeContent).getContentUri()),
             )
         val builder: ContentBuilder
-        // API 31 and up uses CategoryPickAction. Older levels fill LegacyContentBuilder by hand
+        // API 31 and up uses Api31ContentBuilder. Older levels fill LegacyContentBuilder by hand
         // with the same clip and source 2, so both paths build equivalent content.
         if (sdk >= 31) {
-            builder = CategoryPickAction(data, 2)
+            builder = Api31ContentBuilder(data, 2)
         } else {
             val legacyBuilder = LegacyContentBuilder()
             builder = legacyBuilder

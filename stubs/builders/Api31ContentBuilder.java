@@ -7,10 +7,10 @@ import android.os.Bundle;
 import androidx.core.view.ContentInfoCompat;
 import receive.ContentBuilder;
 
-public final class CategoryPickAction implements ContentBuilder {
+public final class Api31ContentBuilder implements ContentBuilder {
     private final ContentInfoCompat.Builder builder;
 
-    public CategoryPickAction(ClipData clip, int source) {
+    public Api31ContentBuilder(ClipData clip, int source) {
         builder = new ContentInfoCompat.Builder(clip, source);
     }
 
