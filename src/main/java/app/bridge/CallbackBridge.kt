@@ -8,7 +8,7 @@ import taskdata.TaskOutput
 import receive.ContentBuilder
 import receive.LegacyContentBuilder
 
-import ime.ImeContent
+import androidx.core.view.inputmethod.InputContentInfoCompat
 
 import app.chatgpt.screens.BridgeController
 import app.chatgpt.screens.OnboardingStep
@@ -205,7 +205,7 @@ class CallbackBridge(
         // request throws, nothing is inserted.
         if (sdk >= 25 && (flags and 1) != 0) {
             try {
-                (holder.target as ImeContent).requestPermission()
+                (holder.target as InputContentInfoCompat).requestPermission()
             } catch (e: Exception) {
                 Log.w(
                     "InputConnectionCompat",
@@ -214,17 +214,17 @@ class CallbackBridge(
                 )
                 return false
             }
-            val parcelable = (holder.target as ImeContent).getInfo() as Parcelable
+            val parcelable = (holder.target as InputContentInfoCompat).unwrap() as Parcelable
             // The caller's bundle is copied instead of mutated, so adding the content-info extra
             // never changes what was passed in.
             extras = if (extras == null) Bundle() else Bundle(extras)
             extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable)
         }
-        val imeContent: ImeContent = holder.target as ImeContent
+        val imeContent: InputContentInfoCompat = holder.target as InputContentInfoCompat
         val data =
             ClipData(
-                (holder.target as ImeContent).getDescription(),
-                ClipData.Item((holder.target as ImeContent).getContentUri()),
+                imeContent.getDescription(),
+                ClipData.Item(imeContent.getContentUri()),
             )
         val builder: ContentBuilder
         // API 31 and up uses Api31ContentBuilder. Older levels fill LegacyContentBuilder by hand
