@@ -42,7 +42,9 @@ import android.util.Log
 import android.view.Display
 import android.view.View
 
+import androidx.core.view.ContentInfoCompat
 import androidx.core.view.ViewCompat
+import androidx.core.view.inputmethod.InputConnectionCompat
 
 import com.adjust.sdk.AdjustAttribution
 import com.adjust.sdk.OnAttributionChangedListener
@@ -171,7 +173,6 @@ class CallbackBridge(
      * dismisses the dialog while a refresh is in progress. Exceptions are logged and swallowed.
      */
     override fun refreshPage(mode: Int) {
-        val initialState = CustomWebView.INITIAL_STATE
         val webView = target as CustomWebView
         try {
             if (mode == 1) {
@@ -203,7 +204,7 @@ class CallbackBridge(
         var extras: Bundle? = bundle
         // Bit 0 of flags asks for read permission, and this is only done on API 25 and up. If the
         // request throws, nothing is inserted.
-        if (sdk >= 25 && (flags and 1) != 0) {
+        if (sdk >= Build.VERSION_CODES.N_MR1 && (flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 (holder.target as InputContentInfoCompat).requestPermission()
             } catch (e: Exception) {
@@ -229,13 +230,13 @@ class CallbackBridge(
         val builder: ContentBuilder
         // API 31 and up uses Api31ContentBuilder. Older levels fill LegacyContentBuilder by hand
         // with the same clip and source 2, so both paths build equivalent content.
-        if (sdk >= 31) {
-            builder = Api31ContentBuilder(data, 2)
+        if (sdk >= Build.VERSION_CODES.S) {
+            builder = Api31ContentBuilder(data, ContentInfoCompat.SOURCE_INPUT_METHOD)
         } else {
             val legacyBuilder = LegacyContentBuilder()
             builder = legacyBuilder
             legacyBuilder.clip = data
-            legacyBuilder.source = 2
+            legacyBuilder.source = ContentInfoCompat.SOURCE_INPUT_METHOD
         }
         builder.setLinkUri(imeContent.getLinkUri())
         builder.setExtras(extras)
