@@ -4,6 +4,7 @@ import actions.ActionHandler
 import actions.ItemClickListener
 import android.text.method.PasswordTransformationMethod
 import android.util.Log
+import android.view.Gravity
 import android.view.View
 import app.chatgpt.screens.CategoryDetailFragment
 import app.chatgpt.screens.PromptFragment
@@ -65,11 +66,10 @@ class TaggedClickListener(
             0 -> {
                 val holder = target as PopupMenuWrapper
 
-                // 83 = Gravity.BOTTOM | Gravity.LEFT
                 val wrapper = PopupMenuWrapper(
                     v.context,
                     v,
-                    83
+                    Gravity.BOTTOM or Gravity.LEFT
                 )
 
                 // A fresh wrapper is built on every click, so items are added again each time
@@ -82,14 +82,14 @@ class TaggedClickListener(
                     val menuList = menuState.items as List<MenuItemData>
                     val actionHandler = menuState.actionHandler as ActionHandler
 
-                    val menu2 = wrapper.menu
+                    val menu = wrapper.menu
 
                     for (item in menuList) {
                         // The size is read before addItem, so it is the position the new item
                         // takes: 0 for the first item, 1 for the next.
-                        val itemIndex = menu2.items.size
+                        val itemIndex = menu.items.size
 
-                        menu2.addItem(
+                        menu.addItem(
                             0, 0, 0, item.title.evaluate(expressionResolver) as CharSequence?
                         ).clickListener =
                             ItemClickListener(
@@ -113,40 +113,40 @@ class TaggedClickListener(
             }
 
             1 -> {
-                val _this = target as PromptFragment
-                val userInputResponses = arrayOfNulls<String>(_this.inputFields.size)
+                val fragment = target as PromptFragment
+                val userInputResponses = arrayOfNulls<String>(fragment.inputFields.size)
                 for (i in userInputResponses.indices) {
                     // The placeholder list must be at least as long as the input fields, or index
                     // i is out of range.
-                    var value = _this.inputFields[i].text.toString().trim()
+                    var value = fragment.inputFields[i].text.toString().trim()
                     // Empty fields fall back to the placeholder text.
                     if (value.trim().isEmpty()) {
-                        value = _this.prompt.getPlaceholders(
-                            _this.language
+                        value = fragment.prompt.getPlaceholders(
+                            fragment.language
                         )[i]
                     }
                     userInputResponses[i] = value
                 }
                 // A template must exist for the current language. With at least one input field, a
                 // missing template fails at the first replacement.
-                var temp = _this.prompt.templates[_this.language] as String?
+                var promptText = fragment.prompt.templates[fragment.language] as String?
                 // Replace every "[placeholder]" in the template with the user's input.
                 for (i in userInputResponses.indices) {
-                    val placeholder = _this.prompt.getPlaceholders(
-                        _this.language
+                    val placeholder = fragment.prompt.getPlaceholders(
+                        fragment.language
                     )[i].toString()
                     val placeholderToReplace = "[$placeholder]"
                     // Every occurrence is replaced. For example, with placeholder "name" and input
                     // "Bob", "Hi [name], [name]!" becomes "Hi Bob, Bob!".
-                    temp = temp!!.replace(placeholderToReplace, userInputResponses[i]!!)
+                    promptText = promptText!!.replace(placeholderToReplace, userInputResponses[i]!!)
                 }
-                val detailFragment = _this.listener.target as CategoryDetailFragment
-                val featureActivity = detailFragment.activity as MainActivity?
+                val detailFragment = fragment.listener.target as CategoryDetailFragment
+                val activity = detailFragment.activity as MainActivity?
 
-                if (featureActivity != null) {
+                if (activity != null) {
 
-                    featureActivity.prepareForPrompt()
-                    featureActivity.sendPrompt(temp)
+                    activity.prepareForPrompt()
+                    activity.sendPrompt(promptText)
                 }
             }
 
@@ -205,19 +205,17 @@ class TaggedClickListener(
             }
 
             4 -> {
-                val view = v
                 val nativeAd = target as MaxNativeAd
-                MaxNativeAdView.b(nativeAd, view)
+                MaxNativeAdView.b(nativeAd, v)
             }
 
             5 -> {
-                VideoPlayerActivity.f
-                val _this = target as VideoPlayerActivity
+                val player = target as VideoPlayerActivity
                 val videoPosition: Int =
-                    if (_this.c != null && _this.c!!.isPlaying) _this.c!!.currentPosition else 0
-                _this.d?.c(videoPosition, false)
+                    if (player.c != null && player.c!!.isPlaying) player.c!!.currentPosition else 0
+                player.d?.c(videoPosition, false)
                 // The runnable is posted to the UI thread after the position has been passed on.
-                _this.runOnUiThread(TaggedRunnable(_this, 22))
+                player.runOnUiThread(TaggedRunnable(player, 22))
             }
 
             6 -> (target as N0_2).f.invoke()

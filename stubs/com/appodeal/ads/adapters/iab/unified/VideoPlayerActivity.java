@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.widget.VideoView;
 
 public class VideoPlayerActivity extends Activity {
-    public static Object f;
     public VideoView c;
     public PositionListener d;
 
