@@ -3,13 +3,13 @@ package app.chatgpt.screens;
 import android.util.Log;
 import android.webkit.ValueCallback;
 
-import web.ActivityHolder;
+import web.ChatPageClient;
 import gpt.voice.chatgpt.MainActivity;
 
 public final class PrevAnswersCallback implements ValueCallback<String> {
-    public final ActivityHolder activityHolder;
+    public final ChatPageClient activityHolder;
 
-    public PrevAnswersCallback(ActivityHolder activityHolder) {
+    public PrevAnswersCallback(ChatPageClient activityHolder) {
         this.activityHolder = activityHolder;
     }
 
@@ -18,7 +18,7 @@ public final class PrevAnswersCallback implements ValueCallback<String> {
      * count is the baseline that QueueCallback compares new counts against.
      */
     public void onReceiveValue(String s) {
-        ((MainActivity)this.activityHolder.activity).answerCounts[0] = Integer.parseInt(s);
-        Log.d("DEBUG", "onPageFinished prevNumAnswers:" + ((MainActivity)this.activityHolder.activity).answerCounts[0]);
+        ((MainActivity)this.activityHolder.target).answerCounts[0] = Integer.parseInt(s);
+        Log.d("DEBUG", "onPageFinished prevNumAnswers:" + ((MainActivity)this.activityHolder.target).answerCounts[0]);
     }
 }

@@ -2,7 +2,7 @@ package gpt.voice.chatgpt;
 
 import app.bridge.CallbackBridge;
 
-import web.ActivityHolder;
+import web.ChatPageClient;
 
 import dialogs.RefreshCancelListener;
 
@@ -95,8 +95,8 @@ public class CustomWebView extends WebView {
     @Override
     public void setWebViewClient(WebViewClient client) {
 
-        // The client passed in is ignored; ActivityHolder is always installed instead.
-        super.setWebViewClient(new ActivityHolder(this, 1));
+        // The client passed in is ignored; ChatPageClient is always installed instead.
+        super.setWebViewClient(new ChatPageClient(this, 1));
 
     }
 

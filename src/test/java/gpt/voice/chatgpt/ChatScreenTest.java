@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowWebView;
 import app.chatgpt.screens.ToolbarActionListener;
 import app.chatgpt.screens.WebAppBridge;
 import servers.CodeExecServer;
-import web.ActivityHolder;
+import web.ChatPageClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest {
@@ -65,7 +65,7 @@ public class ChatScreenTest {
     public void loadsTheChatPageWithTheStoredLookAndTakesTheAnswerBaseline() {
         assertEquals(MainActivity.CHAT_URL, page.getLastLoadedUrl());
         assertTrue(activity.webView.getSettings().getJavaScriptEnabled());
-        assertTrue(page.getWebViewClient() instanceof ActivityHolder);
+        assertTrue(page.getWebViewClient() instanceof ChatPageClient);
 
         activity.preferences.edit().putBoolean("pref_dark_mode", true).putBoolean("pref_show_repeat_icons", false).apply();
         page.getWebViewClient().onPageFinished(activity.webView, MainActivity.CHAT_URL);
