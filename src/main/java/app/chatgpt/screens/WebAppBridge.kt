@@ -16,7 +16,7 @@ import app.net.NetUtils
 import app.tasks.SwitchRunnable
 import gpt.voice.chatgpt.MainActivity
 import gpt.voice.chatgpt.R
-import io.sentry.internal.debugmeta.c_2
+import io.sentry.internal.debugmeta.CodeOutputCallback
 import java.nio.charset.StandardCharsets
 import java.util.Base64
 import java.util.concurrent.TimeUnit
@@ -110,7 +110,7 @@ class WebAppBridge(val activity: Activity, val controller: BridgeController) {
         requestBuilder.addHeader("Content-Type", "application/octet-stream")
         requestBuilder.addHeader("X-Language", language!!)
         val request = requestBuilder.build()
-        val bridge = c_2(14, activity, id)
+        val bridge = CodeOutputCallback(14, activity, id)
         httpClient.newCall(request)
             .enqueue(bridge)
     }

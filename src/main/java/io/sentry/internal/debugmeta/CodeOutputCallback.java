@@ -12,12 +12,12 @@ import okhttp3.Response;
  * Kind 14: the code-execution server's reply. The output (or the error) replaces the loader under
  * the code block whose element id is given.
  */
-public final class c_2 implements Callback {
+public final class CodeOutputCallback implements Callback {
     public final int kind;
     public final MainActivity activity;
     public final String id;
 
-    public c_2(int kind, MainActivity activity, String id) {
+    public CodeOutputCallback(int kind, MainActivity activity, String id) {
         this.kind = kind;
         this.activity = activity;
         this.id = id;
