@@ -10,7 +10,7 @@ import android.util.Log
 import android.webkit.JavascriptInterface
 import android.widget.Toast
 import app.bridge.CallbackBridge
-import app.dispatch.DispatchRunnable
+import app.dispatch.ShareTextTask
 import app.handlers.ResponseHandlerTask
 import app.net.NetUtils
 import app.tasks.SwitchRunnable
@@ -149,7 +149,7 @@ class WebAppBridge(val activity: Activity, val controller: BridgeController) {
 
     @JavascriptInterface
     fun share(text: String?) {
-        val runnable = DispatchRunnable(6, this, text)
+        val runnable = ShareTextTask(6, this, text)
         activity.runOnUiThread(runnable)
     }
 }

@@ -5,12 +5,12 @@ import android.content.Intent;
 import app.chatgpt.screens.WebAppBridge;
 
 /** Kind 6: shares an answer's text with another app. */
-public final class DispatchRunnable implements Runnable {
+public final class ShareTextTask implements Runnable {
     public final int kind;
     public final WebAppBridge bridge;
     public final String text;
 
-    public DispatchRunnable(int kind, WebAppBridge bridge, String text) {
+    public ShareTextTask(int kind, WebAppBridge bridge, String text) {
         this.kind = kind;
         this.bridge = bridge;
         this.text = text;
