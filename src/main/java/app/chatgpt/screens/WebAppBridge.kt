@@ -13,7 +13,7 @@ import app.bridge.CallbackBridge
 import app.dispatch.ShareTextTask
 import app.handlers.ResponseHandlerTask
 import app.net.NetUtils
-import app.tasks.SwitchRunnable
+import app.tasks.MarkBusyTask
 import gpt.voice.chatgpt.MainActivity
 import gpt.voice.chatgpt.R
 import io.sentry.internal.debugmeta.CodeOutputCallback
@@ -129,7 +129,7 @@ class WebAppBridge(val activity: Activity, val controller: BridgeController) {
     fun busyHandler() {
         try {
             Log.d("JavascriptInterface", "busy")
-            activity.runOnUiThread(SwitchRunnable(this, 16))
+            activity.runOnUiThread(MarkBusyTask(this, 16))
         } catch (e: Exception) {
             Log.d("ERROR", e.toString())
         }
