@@ -15,9 +15,9 @@ import pager.PageViewHolder
 
 // mode 0 shows changelog entries, any other mode shows onboarding pages
 internal class ContentAdapter(val items: List<*>, val mode: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, id: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when(mode) {
-            0 -> (items[id] as TextItem).run {
+            0 -> (items[position] as TextItem).run {
                 val cell = (holder as CellHolder)
                 cell.titleView.text = text
                 // Only VersionItem rows get a HeaderHolder, so this cast holds while
@@ -57,7 +57,7 @@ internal class ContentAdapter(val items: List<*>, val mode: Int) : RecyclerView.
                         }
                 }
             }
-            else -> (items[id] as OnBoardingPage).run {
+            else -> (items[position] as OnBoardingPage).run {
                 (holder as PageViewHolder).apply {
                     background.setBackgroundColor(c)
                     image.setImageResource(b)
@@ -69,15 +69,15 @@ internal class ContentAdapter(val items: List<*>, val mode: Int) : RecyclerView.
         }
     }
 
-    override fun onCreateViewHolder(p: ViewGroup, id: Int): RecyclerView.ViewHolder = when(mode) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when(mode) {
         0 -> when {
             // Any positive view type means a VersionItem row, so onBindViewHolder can cast this
             // holder to HeaderHolder.
-            id > 0 -> HeaderHolder(LayoutInflater.from(p.context).inflate(R.layout.changelog_cell_header, p, false))
-            else -> CellHolder(LayoutInflater.from(p.context).inflate(R.layout.changelog_cell, p, false))
+            viewType > 0 -> HeaderHolder(LayoutInflater.from(parent.context).inflate(R.layout.changelog_cell_header, parent, false))
+            else -> CellHolder(LayoutInflater.from(parent.context).inflate(R.layout.changelog_cell, parent, false))
         }
         else -> {
-            val view = LayoutInflater.from(p.context).inflate(R.layout.on_boarding_page, p, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.on_boarding_page, parent, false)
             // Views are looked up once per holder, not on every bind.
             PageViewHolder(view).apply {
                 image = view.findViewById<ImageView>(R.id.pImage)
@@ -88,15 +88,12 @@ internal class ContentAdapter(val items: List<*>, val mode: Int) : RecyclerView.
         }
     }
 
-    override fun getItemCount() = when(mode) {
-        0 -> items.size
-        else -> items.size
-    }
+    override fun getItemCount() = items.size
 
-    override fun getItemViewType(id: Int): Int = when(mode) {
+    override fun getItemViewType(position: Int): Int = when(mode) {
         // VersionItem rows get view type 1 and plain TextItem rows get 0, so onCreateViewHolder
         // can pick the header layout.
-        0 -> if (items[id] is VersionItem) 1 else 0
-        else -> super.getItemViewType(id)
+        0 -> if (items[position] is VersionItem) 1 else 0
+        else -> super.getItemViewType(position)
     }
 }
