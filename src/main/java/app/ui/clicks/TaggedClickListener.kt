@@ -195,13 +195,13 @@ class TaggedClickListener(
             }
 
             3 -> {
-                val dialog = target as StateHolder
+                val holder = target as StateHolder
                 val viewModel =
-                    dialog.viewModel
-                val result = viewModel.i as UiState
+                    holder.viewModel
+                val state = viewModel.i as UiState
                 // The copy keeps every other field of the current state and sets only isLoggingOut
                 // to true.
-                viewModel.g(result.copy(isLoggingOut = true))
+                viewModel.g(state.copy(isLoggingOut = true))
             }
 
             4 -> {
