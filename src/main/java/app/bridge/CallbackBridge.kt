@@ -317,8 +317,8 @@ class CallbackBridge(
         Handler(Looper.getMainLooper()).post(IndexedRunnable(adapter, 21))
     }
 
-    override fun onSuccess(o: Any?) {
-        (target as Function1<Any?, *>).invoke(o)
+    override fun onSuccess(result: Any?) {
+        (target as Function1<Any?, *>).invoke(result)
     }
 
     override fun onUserEarnedReward(item: RewardItem?) {
