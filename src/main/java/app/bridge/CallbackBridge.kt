@@ -8,7 +8,7 @@ import taskdata.TaskOutput
 import receive.ContentBuilder
 import receive.LegacyContentBuilder
 
-import ime.ImeContent
+import androidx.core.view.inputmethod.InputContentInfoCompat
 
 import app.chatgpt.screens.BridgeController
 import app.chatgpt.screens.OnboardingStep
@@ -19,7 +19,7 @@ import elements.ElementFormatter
 
 import writer.ElementWriter
 
-import builders.CategoryPickAction
+import builders.Api31ContentBuilder
 
 import deferred.ComponentProvider
 import deferred.ProviderCallback
@@ -42,7 +42,9 @@ import android.util.Log
 import android.view.Display
 import android.view.View
 
+import androidx.core.view.ContentInfoCompat
 import androidx.core.view.ViewCompat
+import androidx.core.view.inputmethod.InputConnectionCompat
 
 import com.adjust.sdk.AdjustAttribution
 import com.adjust.sdk.OnAttributionChangedListener
@@ -171,7 +173,6 @@ class CallbackBridge(
      * dismisses the dialog while a refresh is in progress. Exceptions are logged and swallowed.
      */
     override fun refreshPage(mode: Int) {
-        val initialState = CustomWebView.INITIAL_STATE
         val webView = target as CustomWebView
         try {
             if (mode == 1) {
@@ -203,9 +204,9 @@ class CallbackBridge(
         var extras: Bundle? = bundle
         // Bit 0 of flags asks for read permission, and this is only done on API 25 and up. If the
         // request throws, nothing is inserted.
-        if (sdk >= 25 && (flags and 1) != 0) {
+        if (sdk >= Build.VERSION_CODES.N_MR1 && (flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
-                (holder.target as ImeContent).requestPermission()
+                (holder.target as InputContentInfoCompat).requestPermission()
             } catch (e: Exception) {
                 Log.w(
                     "InputConnectionCompat",
@@ -214,28 +215,28 @@ class CallbackBridge(
                 )
                 return false
             }
-            val parcelable = (holder.target as ImeContent).getInfo() as Parcelable
+            val parcelable = (holder.target as InputContentInfoCompat).unwrap() as Parcelable
             // The caller's bundle is copied instead of mutated, so adding the content-info extra
             // never changes what was passed in.
             extras = if (extras == null) Bundle() else Bundle(extras)
             extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable)
         }
-        val imeContent: ImeContent = holder.target as ImeContent
+        val imeContent: InputContentInfoCompat = holder.target as InputContentInfoCompat
         val data =
             ClipData(
-                (holder.target as ImeContent).getDescription(),
-                ClipData.Item((holder.target as ImeContent).getContentUri()),
+                imeContent.getDescription(),
+                ClipData.Item(imeContent.getContentUri()),
             )
         val builder: ContentBuilder
-        // API 31 and up uses CategoryPickAction. Older levels fill LegacyContentBuilder by hand
+        // API 31 and up uses Api31ContentBuilder. Older levels fill LegacyContentBuilder by hand
         // with the same clip and source 2, so both paths build equivalent content.
-        if (sdk >= 31) {
-            builder = CategoryPickAction(data, 2)
+        if (sdk >= Build.VERSION_CODES.S) {
+            builder = Api31ContentBuilder(data, ContentInfoCompat.SOURCE_INPUT_METHOD)
         } else {
             val legacyBuilder = LegacyContentBuilder()
             builder = legacyBuilder
             legacyBuilder.clip = data
-            legacyBuilder.source = 2
+            legacyBuilder.source = ContentInfoCompat.SOURCE_INPUT_METHOD
         }
         builder.setLinkUri(imeContent.getLinkUri())
         builder.setExtras(extras)
@@ -316,8 +317,8 @@ class CallbackBridge(
         Handler(Looper.getMainLooper()).post(IndexedRunnable(adapter, 21))
     }
 
-    override fun onSuccess(o: Any?) {
-        (target as Function1<Any?, *>).invoke(o)
+    override fun onSuccess(result: Any?) {
+        (target as Function1<Any?, *>).invoke(result)
     }
 
     override fun onUserEarnedReward(item: RewardItem?) {

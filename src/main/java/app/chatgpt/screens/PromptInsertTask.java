@@ -2,7 +2,7 @@ package app.chatgpt.screens;
 
 import android.util.Log;
 
-import actions.CategoryPickAction;
+import actions.OwnerCallbacks;
 import gpt.voice.chatgpt.MainActivity;
 import app.speech.ServiceHolder;
 import tts.SpeechInput;
@@ -13,10 +13,10 @@ import tts.SpeechInput;
  */
 public final class PromptInsertTask implements Runnable {
     public final int kind;
-    public final CategoryPickAction owner;
+    public final OwnerCallbacks owner;
     public final String text;
 
-    public PromptInsertTask(CategoryPickAction owner, String text, int kind) {
+    public PromptInsertTask(OwnerCallbacks owner, String text, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.text = text;

@@ -10,13 +10,13 @@ import android.util.Log
 import android.webkit.JavascriptInterface
 import android.widget.Toast
 import app.bridge.CallbackBridge
-import app.dispatch.DispatchRunnable
+import app.dispatch.ShareTextTask
 import app.handlers.ResponseHandlerTask
 import app.net.NetUtils
-import app.tasks.SwitchRunnable
+import app.tasks.MarkBusyTask
 import gpt.voice.chatgpt.MainActivity
 import gpt.voice.chatgpt.R
-import io.sentry.internal.debugmeta.c_2
+import io.sentry.internal.debugmeta.CodeOutputCallback
 import java.nio.charset.StandardCharsets
 import java.util.Base64
 import java.util.concurrent.TimeUnit
@@ -110,7 +110,7 @@ class WebAppBridge(val activity: Activity, val controller: BridgeController) {
         requestBuilder.addHeader("Content-Type", "application/octet-stream")
         requestBuilder.addHeader("X-Language", language!!)
         val request = requestBuilder.build()
-        val callback = c_2(14, activity, id)
+        val callback = CodeOutputCallback(14, activity, id)
         httpClient.newCall(request)
             .enqueue(callback)
     }
@@ -129,7 +129,7 @@ class WebAppBridge(val activity: Activity, val controller: BridgeController) {
     fun busyHandler() {
         try {
             Log.d("JavascriptInterface", "busy")
-            activity.runOnUiThread(SwitchRunnable(this, 16))
+            activity.runOnUiThread(MarkBusyTask(this, 16))
         } catch (e: Exception) {
             Log.d("ERROR", e.toString())
         }
@@ -149,7 +149,7 @@ class WebAppBridge(val activity: Activity, val controller: BridgeController) {
 
     @JavascriptInterface
     fun share(text: String?) {
-        val runnable = DispatchRunnable(6, this, text)
+        val runnable = ShareTextTask(6, this, text)
         activity.runOnUiThread(runnable)
     }
 }
