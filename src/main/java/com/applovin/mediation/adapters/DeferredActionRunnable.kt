@@ -76,7 +76,7 @@ import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 
 /** Runs one of several deferred actions, selected by [b], on the captured objects [c] and [d]. */
-class a_2(@JvmField val b: Int,
+class DeferredActionRunnable(@JvmField val b: Int,
           @JvmField val c: Any?,
           @JvmField val d: Any?) : Runnable {
 

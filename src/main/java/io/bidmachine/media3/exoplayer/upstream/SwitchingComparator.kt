@@ -11,7 +11,7 @@ import java.io.File
  * The ordering is chosen by b; each branch casts both arguments to its own type, so other types
  * throw ClassCastException.
  */
-class n_2 : Comparator<Any?> {
+class SwitchingComparator : Comparator<Any?> {
     override fun compare(lhs: Any?, rhs: Any?): Int = when(b) {
         0 -> SlidingPercentile.b(lhs as p_2?, rhs as p_2?)
         1 -> SlidingPercentile.a(lhs as p_2?, rhs as p_2?)

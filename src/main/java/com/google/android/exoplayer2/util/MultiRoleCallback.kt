@@ -65,7 +65,7 @@ import org.json.JSONObject
  * Each instance serves one role, chosen by b; every interface method below either branches on b or
  * delegates without looking at it.
  */
-class a_2(@JvmField val b: Int) : ValueMapper, DebugViewProvider, Bundleable.Creator<Bundleable>, u_2, EventCallback,
+class MultiRoleCallback(@JvmField val b: Int) : ValueMapper, DebugViewProvider, Bundleable.Creator<Bundleable>, u_2, EventCallback,
     g_2.b_2, m_2.c_2, PurchasesUpdatedListener, INativeTokenGeneratorListener, IInvocationCallbackInvoker, n_2,
     h_2, Executable, Function, io.bidmachine.media3.common.Bundleable.Creator<io.bidmachine.media3.common.Bundleable>,
     io.bidmachine.media3.common.DebugViewProvider {
@@ -192,7 +192,7 @@ class a_2(@JvmField val b: Int) : ValueMapper, DebugViewProvider, Bundleable.Cre
                         }
                         // Sorting happens before the cap below, so this order decides which
                         // reports are uploaded.
-                        CollectionUtils.sortWith(arrayList, io.bidmachine.media3.exoplayer.upstream.n_2(9))
+                        CollectionUtils.sortWith(arrayList, io.bidmachine.media3.exoplayer.upstream.SwitchingComparator(9))
                         val jSONArray = JSONArray()
                         var index = 0
                         // At most 1000 reports go into the payload. For example, 1500 stored

@@ -7,7 +7,7 @@ import androidx.core.view.ViewCompat
  * The listener removes itself on the first attach, so insets are requested only once. b 0 goes
  * through ViewCompat, and any other b calls the View directly.
  */
-class p_2(@JvmField val b: Int) : View.OnAttachStateChangeListener {
+class InsetsRequestListener(@JvmField val b: Int) : View.OnAttachStateChangeListener {
     private fun a(view: View) {}
 
     override fun onViewAttachedToWindow(view: View) {

@@ -5,7 +5,7 @@ import io.appmetrica.analytics.coreapi.internal.data.ProtobufConverter
 /**
  * Strings are stored as UTF-8 bytes, matching the UTF-8 decoding in toModel.
  */
-class c_2 : ProtobufConverter<a_2, f_2> {
+class RemotePermissionsConverter : ProtobufConverter<a_2, f_2> {
 
     override fun fromModel(value: a_2): f_2 = f_2().apply {
         a = value.a.map { it.toByteArray(Charsets.UTF_8) }.toTypedArray()

@@ -33,7 +33,7 @@ import java.util.HashSet
  * marks single selection. The five-argument form holds type-enhancement context instead. Each
  * method casts to the layout it needs, so using the wrong one throws ClassCastException.
  */
-class a_2 {
+class ChipCheckStateOrTypeContext {
     @JvmField
     val c: Any?
 
@@ -176,7 +176,7 @@ class a_2 {
         val root = TypeAndDefaults(type, defaults, null)
         val childrenOf = U1_2(this, 29)
         val list: ArrayList<Any?> = ArrayList<Any?>(1)
-        a_2.b(root, list, childrenOf)
+        ChipCheckStateOrTypeContext.b(root, list, childrenOf)
         return list
     }
 

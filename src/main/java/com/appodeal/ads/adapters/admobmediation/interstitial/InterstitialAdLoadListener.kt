@@ -13,7 +13,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 /**
  * Stores a loaded interstitial in adContainer and reports load results to the unified callback.
  */
-class InterstitialAdLoadListener2(
+class InterstitialAdLoadListener(
     val callback: UnifiedInterstitialCallback,
     val adContainer: UnifiedAdContainer
 ) : InterstitialAdLoadCallback() {

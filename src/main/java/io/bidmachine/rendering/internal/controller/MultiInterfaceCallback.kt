@@ -26,7 +26,7 @@ import org.bidon.sdk.ads.banner.render.ApplyInsetUseCase
  * One class serves many callback interfaces; b picks the behaviour in the methods that branch on
  * it, and the others ignore it.
  */
-class l_2 : Executable<Any?>, D0_2, X, io.sentry.util.b_2, io.sentry.transport.f_2, OnSuccessListener<Any?>,
+class MultiInterfaceCallback : Executable<Any?>, D0_2, X, io.sentry.util.b_2, io.sentry.transport.f_2, OnSuccessListener<Any?>,
     r3.c_2, Id3Decoder.FramePredicate, z_2, n2.h_2, r3.d_2, B3.a_2, t6.l_2, t6.b_2 {
 
     private fun l(error: H6.e_2) {

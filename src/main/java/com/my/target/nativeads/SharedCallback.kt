@@ -77,7 +77,7 @@ import upload.EventUploader
 /**
  * Callback shared by several components; [type] selects which behaviour runs.
  */
-class a_2(type: Int, owner: Any?, payload: Any?) : l_2.b_2,
+class SharedCallback(type: Int, owner: Any?, payload: Any?) : l_2.b_2,
     ListenerSet.Event, io.bidmachine.media3.common.util.ListenerSet.IterationFinishedEvent,
     DefaultTrackSelector.TrackInfo.Factory, io.sentry.X,
     io.sentry.D0_2, ProductDetailsResponseListener,

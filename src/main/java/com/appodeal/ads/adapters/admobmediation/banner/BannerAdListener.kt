@@ -12,7 +12,7 @@ import com.google.android.gms.ads.LoadAdError
 /**
  * Forwards AdMob banner events for placementId to the unified callback.
  */
-class BannerAdListener2(
+class BannerAdListener(
     val placementId: Int,
     val callback: UnifiedBannerCallback,
     val adView: AdView

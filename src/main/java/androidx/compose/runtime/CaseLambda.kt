@@ -56,7 +56,7 @@ import org.bidon.sdk.ads.banner.render.AdRendererImpl
 import org.json.JSONObject
 
 // Single lambda class whose body is chosen by caseIndex; each case works on the two captured values.
-class k(
+class CaseLambda(
     @JvmField val caseIndex: Int,
     @JvmField val capturedFirst: Any?,
     @JvmField val capturedSecond: Any?,

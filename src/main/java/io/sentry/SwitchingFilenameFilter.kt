@@ -3,7 +3,7 @@ package io.sentry
 import java.io.File
 import java.io.FilenameFilter
 
-class l_2 : FilenameFilter {
+class SwitchingFilenameFilter : FilenameFilter {
     /**
      * When a is 0 the check goes to b as n_2; any other value cleans up replay files.
      */
