@@ -11,17 +11,17 @@ public final class AdOperationsConfigurationBuilder extends i1 implements s2_2 {
    * The setters here take no argument and always write fixed values: 5000 for token, 30000 for
    * load and 10000 for show. Callers cannot pass other values through this class.
    */
-  public final void setGetTokenTimeoutMs2() {
+  public final void setGetTokenTimeoutMs() {
     copyOnWrite();
     ((NativeConfigurationOuterClass$AdOperationsConfiguration)this.instance).setGetTokenTimeoutMs(5000);
   }
 
-  public final void setLoadTimeoutMs2() {
+  public final void setLoadTimeoutMs() {
     copyOnWrite();
     ((NativeConfigurationOuterClass$AdOperationsConfiguration)this.instance).setLoadTimeoutMs(30000);
   }
 
-  public final void setShowTimeoutMs2() {
+  public final void setShowTimeoutMs() {
     copyOnWrite();
     ((NativeConfigurationOuterClass$AdOperationsConfiguration)this.instance).setShowTimeoutMs(10000);
   }

@@ -16,32 +16,32 @@ public final class CampaignBuilder extends i1 implements CampaignOrBuilder {
    * The cast assumes instance is a CampaignStateOuterClass$Campaign. Any other type fails with
    * ClassCastException.
    */
-  public final void setData2(H_2 value) {
+  public final void setData(H_2 value) {
     copyOnWrite();
     ((CampaignStateOuterClass$Campaign)this.instance).setData(value);
   }
 
-  public final void setDataVersion2(int value) {
+  public final void setDataVersion(int value) {
     copyOnWrite();
     ((CampaignStateOuterClass$Campaign)this.instance).setDataVersion(value);
   }
 
-  public final void setImpressionOpportunityId2(H_2 value) {
+  public final void setImpressionOpportunityId(H_2 value) {
     copyOnWrite();
     ((CampaignStateOuterClass$Campaign)this.instance).setImpressionOpportunityId(value);
   }
 
-  public final void setLoadTimestamp2(TimestampsOuterClass$Timestamps value) {
+  public final void setLoadTimestamp(TimestampsOuterClass$Timestamps value) {
     copyOnWrite();
     ((CampaignStateOuterClass$Campaign)this.instance).setLoadTimestamp(value);
   }
 
-  public final void setPlacementId2(String value) {
+  public final void setPlacementId(String value) {
     copyOnWrite();
     ((CampaignStateOuterClass$Campaign)this.instance).setPlacementId(value);
   }
 
-  public final void setShowTimestamp2(TimestampsOuterClass$Timestamps value) {
+  public final void setShowTimestamp(TimestampsOuterClass$Timestamps value) {
     copyOnWrite();
     ((CampaignStateOuterClass$Campaign)this.instance).setShowTimestamp(value);
   }

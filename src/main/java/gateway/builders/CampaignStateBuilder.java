@@ -13,12 +13,12 @@ public final class CampaignStateBuilder extends i1 implements s2_2 {
   /**
    * copyOnWrite comes before the write, as in every mutator of these builders.
    */
-  public final void addAllLoadedCampaigns2(Iterable values) {
+  public final void addAllLoadedCampaigns(Iterable values) {
     copyOnWrite();
     ((CampaignStateOuterClass$CampaignState)this.instance).addAllLoadedCampaigns(values);
   }
 
-  public final void addAllShownCampaigns2(Iterable values) {
+  public final void addAllShownCampaigns(Iterable values) {
     copyOnWrite();
     ((CampaignStateOuterClass$CampaignState)this.instance).addAllShownCampaigns(values);
   }

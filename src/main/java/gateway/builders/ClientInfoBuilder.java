@@ -10,7 +10,7 @@ public final class ClientInfoBuilder extends i1 implements s2_2 {
   /**
    * This getter reads the current value and skips copyOnWrite, since nothing is written.
    */
-  public final MediationProvider getMediationProvider2() {
+  public final MediationProvider getMediationProvider() {
     return ((ClientInfoOuterClass$ClientInfo)this.instance).getMediationProvider();
   }
 
@@ -18,22 +18,22 @@ public final class ClientInfoBuilder extends i1 implements s2_2 {
    * The game, mediation and test setters forward caller values. The platform and SDK setters write
    * fixed ones.
    */
-  public final void setCustomMediationName2(String value) {
+  public final void setCustomMediationName(String value) {
     copyOnWrite();
     ((ClientInfoOuterClass$ClientInfo)this.instance).setCustomMediationName(value);
   }
 
-  public final void setGameId2(String value) {
+  public final void setGameId(String value) {
     copyOnWrite();
     ((ClientInfoOuterClass$ClientInfo)this.instance).setGameId(value);
   }
 
-  public final void setMediationProvider2(MediationProvider value) {
+  public final void setMediationProvider(MediationProvider value) {
     copyOnWrite();
     ((ClientInfoOuterClass$ClientInfo)this.instance).setMediationProvider(value);
   }
 
-  public final void setMediationVersion2(String value) {
+  public final void setMediationVersion(String value) {
     copyOnWrite();
     ((ClientInfoOuterClass$ClientInfo)this.instance).setMediationVersion(value);
   }
@@ -41,26 +41,26 @@ public final class ClientInfoBuilder extends i1 implements s2_2 {
   /**
    * This setter takes no argument and always writes Platform.PLATFORM_ANDROID.
    */
-  public final void setPlatform2() {
+  public final void setPlatform() {
     copyOnWrite();
     ((ClientInfoOuterClass$ClientInfo)this.instance).setPlatform(Platform.PLATFORM_ANDROID);
   }
 
   /**
-   * This setter writes the fixed code 41201. The name "4.12.1" is set only by setSdkVersionName2,
+   * This setter writes the fixed code 41201. The name "4.12.1" is set only by setSdkVersionName,
    * so changing one leaves the other unchanged.
    */
-  public final void setSdkVersion2() {
+  public final void setSdkVersion() {
     copyOnWrite();
     ((ClientInfoOuterClass$ClientInfo)this.instance).setSdkVersion(41201);
   }
 
-  public final void setSdkVersionName2() {
+  public final void setSdkVersionName() {
     copyOnWrite();
     ((ClientInfoOuterClass$ClientInfo)this.instance).setSdkVersionName("4.12.1");
   }
 
-  public final void setTest2(boolean value) {
+  public final void setTest(boolean value) {
     copyOnWrite();
     ((ClientInfoOuterClass$ClientInfo)this.instance).setTest(value);
   }

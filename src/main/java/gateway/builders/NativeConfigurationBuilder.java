@@ -14,37 +14,37 @@ import gatewayprotocol.v1.NativeConfigurationOuterClass$RequestPolicy;
  * NativeConfiguration instance.
  */
 public final class NativeConfigurationBuilder extends i1 implements s2_2 {
-  public final void setAdOperations2(NativeConfigurationOuterClass$AdOperationsConfiguration value) {
+  public final void setAdOperations(NativeConfigurationOuterClass$AdOperationsConfiguration value) {
     copyOnWrite();
     ((NativeConfigurationOuterClass$NativeConfiguration)this.instance).setAdOperations(value);
   }
 
   /**
-   * setAdPolicy2, setInitPolicy2, setOperativeEventPolicy2 and setOtherPolicy2 all take a
+   * setAdPolicy, setInitPolicy, setOperativeEventPolicy and setOtherPolicy all take a
    * RequestPolicy. The type does not stop a policy from going to the wrong field, so check which
    * setter each call uses.
    */
-  public final void setAdPolicy2(NativeConfigurationOuterClass$RequestPolicy value) {
+  public final void setAdPolicy(NativeConfigurationOuterClass$RequestPolicy value) {
     copyOnWrite();
     ((NativeConfigurationOuterClass$NativeConfiguration)this.instance).setAdPolicy(value);
   }
 
-  public final void setDiagnosticEvents2(NativeConfigurationOuterClass$DiagnosticEventsConfiguration value) {
+  public final void setDiagnosticEvents(NativeConfigurationOuterClass$DiagnosticEventsConfiguration value) {
     copyOnWrite();
     ((NativeConfigurationOuterClass$NativeConfiguration)this.instance).setDiagnosticEvents(value);
   }
 
-  public final void setInitPolicy2(NativeConfigurationOuterClass$RequestPolicy value) {
+  public final void setInitPolicy(NativeConfigurationOuterClass$RequestPolicy value) {
     copyOnWrite();
     ((NativeConfigurationOuterClass$NativeConfiguration)this.instance).setInitPolicy(value);
   }
 
-  public final void setOperativeEventPolicy2(NativeConfigurationOuterClass$RequestPolicy value) {
+  public final void setOperativeEventPolicy(NativeConfigurationOuterClass$RequestPolicy value) {
     copyOnWrite();
     ((NativeConfigurationOuterClass$NativeConfiguration)this.instance).setOperativeEventPolicy(value);
   }
 
-  public final void setOtherPolicy2(NativeConfigurationOuterClass$RequestPolicy value) {
+  public final void setOtherPolicy(NativeConfigurationOuterClass$RequestPolicy value) {
     copyOnWrite();
     ((NativeConfigurationOuterClass$NativeConfiguration)this.instance).setOtherPolicy(value);
   }

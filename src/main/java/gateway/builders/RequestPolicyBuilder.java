@@ -13,12 +13,12 @@ import gatewayprotocol.v1.NativeConfigurationOuterClass$RequestTimeoutPolicy;
  * timeout policy on the RequestPolicy instance.
  */
 public final class RequestPolicyBuilder extends i1 implements s2_2 {
-  public final void setRetryPolicy2(NativeConfigurationOuterClass$RequestRetryPolicy value) {
+  public final void setRetryPolicy(NativeConfigurationOuterClass$RequestRetryPolicy value) {
     copyOnWrite();
     ((NativeConfigurationOuterClass$RequestPolicy)this.instance).setRetryPolicy(value);
   }
 
-  public final void setTimeoutPolicy2(NativeConfigurationOuterClass$RequestTimeoutPolicy value) {
+  public final void setTimeoutPolicy(NativeConfigurationOuterClass$RequestTimeoutPolicy value) {
     copyOnWrite();
     ((NativeConfigurationOuterClass$RequestPolicy)this.instance).setTimeoutPolicy(value);
   }

@@ -7,8 +7,8 @@ import com.google.protobuf.s2_2;
 /**
  * This class adds no setters, and all of its behavior comes from i1 through the given p1.
  */
-public final class MessageBuilderStub extends i1 implements s2_2 {
-  public MessageBuilderStub(p1 builder) {
+public final class PlainMessageBuilder extends i1 implements s2_2 {
+  public PlainMessageBuilder(p1 builder) {
     super(builder);
   }
 }
