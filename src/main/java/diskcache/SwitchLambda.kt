@@ -69,6 +69,7 @@ import editor.CacheEditor
 
 import android.content.SharedPreferences
 import android.graphics.Bitmap
+import android.text.InputType
 
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxNetworkResponseInfo
@@ -186,12 +187,12 @@ class SwitchLambda(
                 val v = p as KeyboardType
                 // Each keyboard type maps to its own input type value.
                 val inputType = when (v) {
-                    KeyboardType.SINGLE_LINE_TEXT -> 1
-                    KeyboardType.MULTI_LINE_TEXT -> 131073
-                    KeyboardType.EMAIL -> 33
-                    KeyboardType.URL -> 17
-                    KeyboardType.NUMBER -> 8194
-                    KeyboardType.PHONE_NUMBER -> 3
+                    KeyboardType.SINGLE_LINE_TEXT -> InputType.TYPE_CLASS_TEXT
+                    KeyboardType.MULTI_LINE_TEXT -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
+                    KeyboardType.EMAIL -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                    KeyboardType.URL -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
+                    KeyboardType.NUMBER -> InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
+                    KeyboardType.PHONE_NUMBER -> InputType.TYPE_CLASS_PHONE
                 }
                 val et = second as InputView
                 et.setInputType(inputType)

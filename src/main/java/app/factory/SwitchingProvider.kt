@@ -229,10 +229,9 @@ class SwitchingProvider(val payload: Any?, val caseIndex: Int) : Lambda<Any?>(0)
                 }
             }
             10 -> {
-                // Mode 0 is Context.MODE_PRIVATE.
                 return ((payload as Y0_2).c as Context).getSharedPreferences(
                     "appsflyer-data",
-                    0
+                    Context.MODE_PRIVATE
                 )
             }
             11 -> {

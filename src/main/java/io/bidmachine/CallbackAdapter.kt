@@ -86,7 +86,7 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : Ins
     constructor(settings: SetupOptions) : this(Limits(0, 3), 12)
     constructor(handler: Handler) : this(HandlerExecutor(handler), 13)
     constructor(audioSettings: AudioSettings) : this(
-        AudioAttributes.Builder().setContentType(0).setFlags(0).setUsage(1).also { audioAttr ->
+        AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_UNKNOWN).setFlags(0).setUsage(AudioAttributes.USAGE_MEDIA).also { audioAttr ->
             val sdkVersion = DeviceInfo.sdkVersion
             // Each extra builder step runs only when the device SDK level reaches the given
             // threshold.

@@ -113,7 +113,7 @@ open class TaggedHolder : J6.b_2,
             }
 
             else -> {
-                primary = context.getSharedPreferences("odt_storage", 0)
+                primary = context.getSharedPreferences("odt_storage", Context.MODE_PRIVATE)
                 secondary = U0.h_2(5)
             }
         }
@@ -614,7 +614,7 @@ open class TaggedHolder : J6.b_2,
         try {
             if (responseCode != 0) {
                 if (responseCode == 2) {
-                    com.facebook.k_2.a().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit()
+                    com.facebook.k_2.a().getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE).edit()
                         .putBoolean("is_referrer_updated", true).apply()
                 }
             } else {
@@ -633,10 +633,10 @@ open class TaggedHolder : J6.b_2,
                 if (referrerUrl != null && (kotlin.text.u_2.t(referrerUrl, "fb", false)
                             || kotlin.text.u_2.t(referrerUrl, "facebook", false))
                 ) {
-                    com.facebook.k_2.a().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit()
+                    com.facebook.k_2.a().getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE).edit()
                         .putString("install_referrer", referrerUrl).apply()
                 }
-                com.facebook.k_2.a().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit()
+                com.facebook.k_2.a().getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE).edit()
                     .putBoolean("is_referrer_updated", true).apply()
             }
             // Failure to end the connection is ignored; any other Throwable is passed to i2.a_2.a.

@@ -1,6 +1,8 @@
 package app.ads.dispatch
 
 import android.graphics.Bitmap
+import android.graphics.Color
+import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.TextView
 
@@ -434,7 +436,7 @@ class DispatchLambda(val captured: Any?, val opcode: Int) : Lambda<Any?>(1), Fun
                             val onCloseClick = ControllerAction(captured, 0)
                             val onContentClick = ControllerAction(captured, 1)
                             val detailsView = ErrorDetailsView(context, onCloseClick, onContentClick)
-                            bannerView.addView(detailsView, ViewGroup.LayoutParams(-1, -1))
+                            bannerView.addView(detailsView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                             captured.detailsView = detailsView
                         }
                         captured.detailsView?.let { bannerViewDebug ->
@@ -453,10 +455,8 @@ class DispatchLambda(val captured: Any?, val opcode: Int) : Lambda<Any?>(1), Fun
                                 val count = AppCompatTextView(context).apply {
                                     setBackgroundResource(Drawables.error_counter_background)
                                     setTextSize(12f)
-                                    // -0x1000000 is opaque black (0xFF000000), and gravity 17 is
-                                    // Gravity.CENTER.
-                                    setTextColor(-0x1000000)
-                                    gravity = 17
+                                    setTextColor(Color.BLACK)
+                                    gravity = Gravity.CENTER
                                     elevation = resources.getDimension(2131165437)
                                     setOnClickListener(ClickAction(captured, 3))
                                 }
@@ -473,8 +473,7 @@ class DispatchLambda(val captured: Any?, val opcode: Int) : Lambda<Any?>(1), Fun
                                 val container = FrameContainer(bannerView.context).apply {
                                     addView(count, params)
                                 }
-                                // -1 is MATCH_PARENT for both width and height.
-                                bannerView.addView(container, -1, -1)
+                                bannerView.addView(container, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                                 captured.counterView = container
                             }
                         } else {

@@ -308,11 +308,11 @@ internal class SuspendTask(val switchIndex: Int, var firstArg: Any?, val secondA
                 val preferences = thirdArg as com.appodeal.consent.cache.b_2
                 val source = secondArg as com.appodeal.consent.cache.d
                 ConsentLog.debug("[PrivacyPreferences] - getCmpConsent: " + source.a, null)
-                // Only this source is stored Base64-encoded (flag 0 is Base64.DEFAULT). The others
+                // Only this source is stored Base64-encoded. The others
                 // are read as plain strings under their own key.
                 val data = if (source == com.appodeal.consent.cache.c_2.c) {
                     preferences.a.getString("stack_consent_data", null)
-                        ?.toByteArray(Charsets.UTF_8)?.let { String(Base64.decode(it, 0), Charsets.UTF_8) }
+                        ?.toByteArray(Charsets.UTF_8)?.let { String(Base64.decode(it, Base64.DEFAULT), Charsets.UTF_8) }
                 } else {
                     preferences.a.getString(source.a, null)
                 }

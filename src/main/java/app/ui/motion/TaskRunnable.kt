@@ -2,7 +2,6 @@ package app.ui.motion
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.os.Handler
 import android.util.Base64
 import android.view.View
 
@@ -100,7 +99,7 @@ class TaskRunnable private constructor(
                 this.value1 = str
                 // Invalid Base64 returns without calling back.
                 var data: ByteArray = try {
-                    Base64.decode(value1 as String, 0)
+                    Base64.decode(str, Base64.DEFAULT)
                 } catch (e: IllegalArgumentException) {
                     val logLevel = LogConfig.level
                     return
@@ -119,7 +118,6 @@ class TaskRunnable private constructor(
                 }
 
                 if (flag) (value2 as Function1<Bitmap?, *>).invoke(bitmap) else {
-                    val handler: Handler = MainThread.handler
                     val deliverTask = CategoryDatabase(1, this, bitmap)
                     MainThread.handler.post(Function0Runnable(2, deliverTask))
                 }
