@@ -90,12 +90,7 @@ class AdapterDispatcher(@JvmField val type: Int) : ValueValidator<String>, com.f
     /**
      * Every type applies the same rule, so only the empty string is rejected.
      */
-    override fun isValid(x: String): Boolean = when (type) {
-        0 -> x.isNotEmpty()
-        1 -> x.isNotEmpty()
-        2 -> x.isNotEmpty()
-        else -> x.isNotEmpty()
-    }
+    override fun isValid(x: String): Boolean = x.isNotEmpty()
 
     /**
      * Types 23 to 28 combine the b_2 checks; any other type matches on the rule's own type.

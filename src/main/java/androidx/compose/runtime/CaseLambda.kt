@@ -159,14 +159,14 @@ class CaseLambda(
             // Three event kinds give the same state update. b_2.f and b_2.d are deliberately
             // ignored, and any unlisted event throws UnmatchedCaseException.
             when (event) {
-                com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.b_2.e -> eventBus.updateState(null, true)
-                com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.b_2.a -> eventBus.updateState(null, true)
+                com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.b_2.e,
+                com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.b_2.a,
                 com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.b_2.c -> eventBus.updateState(null, true)
                 com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.b_2.g -> error.a(true)
                 com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.b_2.b -> error.a(false)
                 com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.a_2.a -> error.a()
                 is com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.c_2 -> error.a(event.a)
-                com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.b_2.f -> {}
+                com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.b_2.f,
                 com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.b_2.d -> {}
                 else -> throw UnmatchedCaseException(0)
             }
@@ -185,9 +185,9 @@ class CaseLambda(
             val buttonType = current.a
             // Root positions are truncated to whole pixels, then divided by density to get dp. For
             // example, x = 301.7 px becomes 301 and, at density 2.0, gives 150.5.
-            val buttonLocation = coordinates.positionInRoot().x.toInt() / Resources.getSystem().displayMetrics.density
-            val buttonLocation1 = coordinates.positionInRoot().y.toInt() / Resources.getSystem().displayMetrics.density
-            val location = g(buttonLocation, buttonLocation1)
+            val buttonX = coordinates.positionInRoot().x.toInt() / Resources.getSystem().displayMetrics.density
+            val buttonY = coordinates.positionInRoot().y.toInt() / Resources.getSystem().displayMetrics.density
+            val location = g(buttonX, buttonY)
             // Size is divided by density without truncation. For example, a height of 96 px at
             // density 2.0 gives 48.0.
             val h = coordinates.size.height / Resources.getSystem().displayMetrics.density
@@ -210,10 +210,10 @@ class CaseLambda(
         15 -> {
             val factory = capturedFirst as Function2<Context, com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.m, Any?>
             val impression = capturedSecond as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.m
-            val impression2 = p1 as Context
+            val context = p1 as Context
             // The factory result is cast to View?, so a factory returning any other non-null type
             // throws here.
-            factory.invoke(impression2, impression) as View?
+            factory.invoke(context, impression) as View?
         }
         16 -> a(
             capturedFirst as KSerializer<Any>,
@@ -227,14 +227,14 @@ class CaseLambda(
             Unit
         }
         18 -> {
-            val controller = capturedFirst as HeaderValues
-            val syncEventActions = capturedSecond as RequestContent
-            val emitter: com.appodeal.ads.adapters.admobmediation.customevent.e = p1 as HeaderValuesBuilder
+            val headerValues = capturedFirst as HeaderValues
+            val requestContent = capturedSecond as RequestContent
+            val builder: com.appodeal.ads.adapters.admobmediation.customevent.e = p1 as HeaderValuesBuilder
             // The captured values are applied first, then the request content's headers, and the
-            // defaults are applied last. This call order is kept as written.
-            emitter.i(controller)
-            emitter.i(syncEventActions.headers())
-            emitter.i(HeaderDefaults.DEFAULT)
+            // defaults are applied last.
+            builder.i(headerValues)
+            builder.i(requestContent.headers())
+            builder.i(HeaderDefaults.DEFAULT)
             Unit
         }
         19 -> AdRendererImpl.a(capturedFirst as AdRendererImpl, capturedSecond as Activity, p1 as Activity)
