@@ -1,7 +1,6 @@
 package app.ui
 
 import tabview.TabsLayout
-import tabview.ScrollableViewPager
 import divview.VisibilityTracker
 import divview.DivHostView
 import actions.ActionBinder
@@ -45,9 +44,7 @@ class TabPageChangeListener(
 
             val tab: TabItem = div.items[position] as TabItem
             VisibilityTracker.trackVisibility(visibilityTracker, divView, tabs.viewPager, tab.div)
-            val viewPager: ScrollableViewPager = tabs.viewPager
-            val divView: DivHostView = divView
-            divView.bindView(tab.div, viewPager)
+            divView.bindView(tab.div, tabs.viewPager)
 
             selectedPosition = position
         }
