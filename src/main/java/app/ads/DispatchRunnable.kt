@@ -26,9 +26,9 @@ class DispatchRunnable(
 ) : Runnable {
 
     /**
-     * The arguments are reordered: s becomes payload and bannerSource becomes target.
+     * The arguments are reordered: adUnitId becomes payload and bannerSource becomes target.
      */
-    constructor(bannerSource: org.bidon.sdk.adapter.AdSource.Banner, params: org.bidon.sdk.adapter.AdAuctionParams, s: String, kind: Int) : this(s, bannerSource, params, kind)
+    constructor(bannerSource: org.bidon.sdk.adapter.AdSource.Banner, params: org.bidon.sdk.adapter.AdAuctionParams, adUnitId: String, kind: Int) : this(adUnitId, bannerSource, params, kind)
 
     override fun run() {
         when (kind) {
@@ -38,7 +38,7 @@ class DispatchRunnable(
                 val params = params as org.bidon.admob.e_2
                 val id = payload as String
                 // Bidding payload goes through the request builder, plain waterfall gets a regulation-only request
-                val builder = when (params) {
+                val request = when (params) {
                     is org.bidon.admob.c_2 -> impl.a.a(params.f)
                     is d_2 -> AdRequest.Builder()
                         .addNetworkExtrasBundle(AdMobAdapter::class.java, com.facebook.internal.y_2.h(BidonSdk.getRegulation()))
@@ -47,7 +47,7 @@ class DispatchRunnable(
                 }
                 // A null request is reported as IncorrectAdUnit, and the branch returns before any
                 // AdView is created, so impl.f keeps its old value.
-                if (builder == null) {
+                if (request == null) {
                     impl.emitEvent(org.bidon.sdk.adapter.AdEvent.LoadFailed(org.bidon.sdk.config.BidonError.IncorrectAdUnit(impl.d.demandId, "payload")))
                     return
                 }
@@ -59,7 +59,7 @@ class DispatchRunnable(
                 adView.setAdUnitId(id)
                 adView.setAdListener(listener)
                 adView.setOnPaidEventListener(i6.b_2(impl, 25))
-                adView.loadAd(builder)
+                adView.loadAd(request)
             }
             2 -> {
                 val payload = payload as org.bidon.dtexchange.impl.e_2
@@ -91,13 +91,13 @@ class DispatchRunnable(
                 val impl = target as org.bidon.gam.impl.b_2
                 val params = params as org.bidon.gam.d_2
                 val id = payload as String
-                val builder = when (params) {
+                val request = when (params) {
                     is org.bidon.gam.b_2 -> impl.a.a(params.f)
                     is org.bidon.gam.c_2 -> AdManagerAdRequest.Builder().build()
                     else -> throw A7.k_2(0)
                 }
                 // A null request ends this branch before any AdManagerAdView is created.
-                if (builder == null) {
+                if (request == null) {
                     org.bidon.sdk.adapter.AdEvent.LoadFailed(org.bidon.sdk.config.BidonError.IncorrectAdUnit(impl.d.demandId, "payload"))
                     return
                 }
@@ -108,7 +108,7 @@ class DispatchRunnable(
                 view.adUnitId = id
                 view.adListener = listener
                 view.onPaidEventListener = i6.b_2(impl, 28)
-                view.loadAd(builder)
+                view.loadAd(request)
             }
             else -> `BannerManager$showAd$1$1`.d(
                 payload as org.bidon.sdk.ads.banner.BannerManager,

@@ -38,14 +38,14 @@ public abstract class MetricsInitializer {
             return;
         }
         List<AnalyticsMetricConfig> analyticsMetricConfigList = analyticsConfig.getAnalyticsMetricConfigList();
-        for (AnalyticsMetricConfig validation : analyticsMetricConfigList) {
+        for (AnalyticsMetricConfig metricConfig : analyticsMetricConfigList) {
             // Each config entry is guarded on its own, so an entry that throws, including one with
             // a null event name, is skipped and the rest are still created.
             try {
                 boolean isDebug = Utils.isDebuggable(context);
-                AnalyticsMetric model = createMetric(validation.getEventName(), validation, isDebug);
-                if (model != null) {
-                    metrics.add(model);
+                AnalyticsMetric metric = createMetric(metricConfig.getEventName(), metricConfig, isDebug);
+                if (metric != null) {
+                    metrics.add(metric);
                 }
             } catch (Throwable ignored) {
             }
