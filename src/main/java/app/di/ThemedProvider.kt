@@ -39,13 +39,12 @@ import time.Clocks
 import java.util.Objects
 
 /**
- * The field names do not describe the roles. What each of the three providers supplies depends
- * entirely on the index.
+ * What each of the three providers supplies depends entirely on the index.
  */
 class ThemedProvider(
-    @JvmField val isPostDiv21Script: Provider<*>,
-    @JvmField val divScript19Provider: Provider<*>,
-    @JvmField val divScript21Provider: Provider<*>,
+    @JvmField val firstProvider: Provider<*>,
+    @JvmField val secondProvider: Provider<*>,
+    @JvmField val thirdProvider: Provider<*>,
     @JvmField val index: Int
 ) : Provider<Any?> {
 
@@ -62,18 +61,18 @@ class ThemedProvider(
 
     override fun get(): Any? = when (index) {
         0 -> {
-            val wrapper = isPostDiv21Script.get() as ContextThemeWrapper
-            val themeId = divScript19Provider.get() as Int
+            val wrapper = firstProvider.get() as ContextThemeWrapper
+            val themeId = secondProvider.get() as Int
             // The third provider picks ThemedContext over a plain ContextThemeWrapper. Both get
             // the same wrapper and theme id.
-            if (divScript21Provider.get() as Boolean) ThemedContext(wrapper, themeId)
+            if (thirdProvider.get() as Boolean) ThemedContext(wrapper, themeId)
             else ContextThemeWrapper(wrapper, themeId)
         }
 
         1 -> {
-            val multiple = isPostDiv21Script.get() as Boolean
+            val multiple = firstProvider.get() as Boolean
             // Only the provider matching the flag is called. The other is never resolved.
-            val switcher = (if (multiple) divScript21Provider.get() else divScript19Provider.get()) as StateSwitcher
+            val switcher = (if (multiple) thirdProvider.get() else secondProvider.get()) as StateSwitcher
             com.facebook.appevents.g_2.c(switcher)
             switcher
         }
@@ -81,46 +80,46 @@ class ThemedProvider(
         2 -> {
             // The configuration is fetched for its cast only. The shared reporter instance is
             // returned whatever it holds.
-            isPostDiv21Script.get() as HistogramConfiguration
+            firstProvider.get() as HistogramConfiguration
             val reporter = DefaultParsingHistogramReporter.instance.value as ParsingHistogramReporter
             com.facebook.appevents.g_2.c(reporter)
             reporter
         }
 
         3 -> {
-            isPostDiv21Script.get() as HistogramConfiguration
+            firstProvider.get() as HistogramConfiguration
             // Always returns DEFAULT; the configuration is only type-checked.
             HistogramReporterDelegate.DEFAULT
         }
 
         4 -> {
-            val source = isPostDiv21Script
+            val source = firstProvider
             // Same reuse-or-wrap rule as index 4 of SingletonProvider. The first provider is not
             // called here.
             val lazyValue: LazyValue<*> =
                 if (source is LazyValue<*>) source else CachingLazyValue(Objects.requireNonNull(source))
-            val first = divScript19Provider.get() as Boolean
-            val second = divScript21Provider.get() as Boolean
+            val first = secondProvider.get() as Boolean
+            val second = thirdProvider.get() as Boolean
             ActionsBinder(lazyValue, first, second)
         }
 
         5 -> {
-            val errorCollectors = isPostDiv21Script.get() as ErrorCollectors
-            val enabled = divScript19Provider.get() as Boolean
-            val host = divScript21Provider.get() as ErrorViewHost
+            val errorCollectors = firstProvider.get() as ErrorCollectors
+            val enabled = secondProvider.get() as Boolean
+            val host = thirdProvider.get() as ErrorViewHost
             ErrorMonitor(errorCollectors, enabled, host)
         }
 
         6 -> BackendContextFactory(
-            isPostDiv21Script.get() as Context,
-            divScript19Provider.get() as Clock,
-            divScript21Provider.get() as Clock
+            firstProvider.get() as Context,
+            secondProvider.get() as Clock,
+            thirdProvider.get() as Clock
         )
 
         else -> DatabaseOpenHelper(
-            isPostDiv21Script.get() as Context,
-            divScript19Provider.get() as String,
-            divScript21Provider.get() as Int
+            firstProvider.get() as Context,
+            secondProvider.get() as String,
+            thirdProvider.get() as Int
         )
     }
 }
