@@ -38,10 +38,10 @@ object MiscUtils {
     }
 
     /**
-     * Only length.length is used and end is ignored. "hello" with x=2 gives 3.
+     * Only text.length is used and end is ignored. "hello" with x=2 gives 3.
      */
-    fun lengthMinus(x: Int, length: String, end: String): Int {
-        return length.length - x
+    fun lengthMinus(x: Int, text: String, end: String): Int {
+        return text.length - x
     }
 
     /**
@@ -75,18 +75,18 @@ object MiscUtils {
     }
 
     /**
-     * i comes first, so concatInt(7, "n=") gives "n=7".
+     * prefix comes first, so concatInt(7, "n=") gives "n=7".
      */
-    fun concatInt(v: Int, i: String): String {
-        return StringBuilder(i).append(v).toString()
+    fun concatInt(value: Int, prefix: String): String {
+        return StringBuilder(prefix).append(value).toString()
     }
 
-    fun concatClass(v: Class<*>, i: String): String {
-        return StringBuilder(i).append(v).toString().toString()
+    fun concatClass(value: Class<*>, prefix: String): String {
+        return StringBuilder(prefix).append(value).toString()
     }
 
-    fun concatTwo(array: String, m: String): String {
-        return array + m
+    fun concatTwo(first: String, second: String): String {
+        return first + second
     }
 
     fun concatThree(first: String, second: String, third: String): String {
@@ -100,23 +100,23 @@ object MiscUtils {
     /**
      * The caller's builder keeps the appended text after the call.
      */
-    fun appendIntAndString(builder: StringBuilder, v: Int, i: String): String {
-        builder.append(v)
-        builder.append(i)
+    fun appendIntAndString(builder: StringBuilder, number: Int, text: String): String {
+        builder.append(number)
+        builder.append(text)
         return builder.toString()
     }
 
-    fun appendTwoStrings(builder: StringBuilder, v: String, i: String): String {
-        builder.append(v)
-        builder.append(i)
+    fun appendTwoStrings(builder: StringBuilder, first: String, second: String): String {
+        builder.append(first)
+        builder.append(second)
         return builder.toString()
     }
 
     /**
      * Lowercasing uses language only. locale, localeName and resultName are ignored.
      */
-    fun lowercaseChecked(locale: Locale, localeName: String, s: String, language: Locale, resultName: String): String {
-        return s.lowercase(language)
+    fun lowercaseChecked(locale: Locale, localeName: String, text: String, language: Locale, resultName: String): String {
+        return text.lowercase(language)
     }
 
     fun builderWithLong(prefix: String, value: Long, suffix: String): StringBuilder {
@@ -154,10 +154,10 @@ object MiscUtils {
         map.put(secondKey, second)
     }
 
-    fun appendThree(builder: StringBuilder, v: String, i: String, s: String) {
-        builder.append(v)
-        builder.append(i)
-        builder.append(s)
+    fun appendThree(builder: StringBuilder, first: String, second: String, third: String) {
+        builder.append(first)
+        builder.append(second)
+        builder.append(third)
     }
 
     /**
