@@ -22,10 +22,8 @@ object MiscUtils {
      */
     fun isThreeOrFour(status: Int): Boolean {
         return when (status) {
-            1 -> false
-            2 -> false
-            3 -> true
-            4 -> true
+            1, 2 -> false
+            3, 4 -> true
             else -> throw NullPointerException()
         }
     }

@@ -350,8 +350,7 @@ internal class SuspendTask(val switchIndex: Int, var firstArg: Any?, val secondA
                     is String -> sharedPreferencesHelper.a.edit().putString(key, value).apply()
                     is Float -> sharedPreferencesHelper.a.edit().putFloat(key, value).apply()
                     is Boolean -> sharedPreferencesHelper.a.edit().putBoolean(key, value).apply()
-                    is Double -> sharedPreferencesHelper.a.edit().putString(key, value.toString()).apply()
-                    is Long -> sharedPreferencesHelper.a.edit().putString(key, value.toString()).apply()
+                    is Double, is Long -> sharedPreferencesHelper.a.edit().putString(key, value.toString()).apply()
                     else -> MolocoLogger.warn("ContentValues", "Unexpected value type: $value for key: $key")
                 }
                 return Unit
