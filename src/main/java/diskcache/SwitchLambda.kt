@@ -116,10 +116,10 @@ class SwitchLambda(
         when (kind) {
             0 -> {
                 val e = p as IOException
-                val today = first as DiskLruCache
+                val cache = first as DiskLruCache
                 val editor = second as CacheEditor
                 // The editor's write error is reported while holding the cache's lock.
-                synchronized(today) { editor.onWriteError() }
+                synchronized(cache) { editor.onWriteError() }
                 return Unit
             }
 
@@ -152,14 +152,12 @@ class SwitchLambda(
                 // Names not found in the index yield null, so no descriptor is made for them.
                 val declaration = (index.byName as LinkedHashMap<*, *>)[name] as EntryDeclaration?
                 if (declaration == null) return null
-                val r = (second as LazyClass)
-                val storageManager = (r.context.components as ResolverComponents).storageManager
+                val enumClass = second as LazyClass
+                val storageManager = (enumClass.context.components as ResolverComponents).storageManager
                 // Annotations are built lazily through a thunk over this class and its
                 // declaration.
-                val annotations = LazyAnnotations(storageManager, IndexedThunk(4, r, declaration))
-                val l = EnumEntryDescriptor.create(storageManager, r, name, index.scope as EntryScope, annotations, SourceElements.NONE)
-
-                return l
+                val annotations = LazyAnnotations(storageManager, IndexedThunk(4, enumClass, declaration))
+                return EnumEntryDescriptor.create(storageManager, enumClass, name, index.scope as EntryScope, annotations, SourceElements.NONE)
             }
 
             4 -> {
@@ -249,10 +247,9 @@ class SwitchLambda(
                 return Unit
             }
             11 -> {
-                val s = p as StateModel
+                val state = p as StateModel
                 // True only when the evaluated state id equals the captured string.
-                val c = s.stateIdExpression.evaluate(first as ExpressionResolver) == (second as String)
-                return c
+                return state.stateIdExpression.evaluate(first as ExpressionResolver) == (second as String)
             }
             12 -> {
                 val v = (p as Number).toInt()

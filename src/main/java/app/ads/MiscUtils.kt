@@ -142,8 +142,8 @@ object MiscUtils {
         layout.addView(space, LinearLayout.LayoutParams(width, height, weight))
     }
 
-    fun appendAndReport(first: Int, second: Int, v: String, message: String, builder: StringBuilder) {
-        builder.append(v)
+    fun appendAndReport(first: Int, second: Int, text: String, message: String, builder: StringBuilder) {
+        builder.append(text)
         sg.bigo.ads.common.s.a_2.a(first, second, message, builder.toString())
     }
 
@@ -167,9 +167,9 @@ object MiscUtils {
     }
 
     // Constraint anchor type name for its 1-based ordinal
-    fun anchorTypeName(v: Int): String {
+    fun anchorTypeName(ordinal: Int): String {
         // Any value outside 1..9 throws NullPointerException.
-        return when (v) {
+        return when (ordinal) {
             1 -> "NONE"
             2 -> "LEFT"
             3 -> "TOP"
