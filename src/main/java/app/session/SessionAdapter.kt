@@ -167,32 +167,32 @@ class SessionAdapter(
         if (network == null) {
             return null
         }
-        val bidEngine = ((((target as Y0_2).d as StateHolder<*>).value as Iterable<*>)
+        val adNetwork = ((((target as Y0_2).d as StateHolder<*>).value as Iterable<*>)
             .find { (it as com.appodeal.ads.initializing.b_2).a == network } as com.appodeal.ads.initializing.b_2?)
             ?.f?.value as AdNetwork?
 
-        logInternal("AdNetworkRegistry", "getAdNetwork($networkName) --> $bidEngine")
-        return bidEngine
+        logInternal("AdNetworkRegistry", "getAdNetwork($networkName) --> $adNetwork")
+        return adNetwork
     }
 
-    override fun c(view: MenuModel, decodeLength: MenuEntry) {
-        val queue = target as CascadingPopup
+    override fun c(view: MenuModel, item: MenuEntry) {
+        val popup = target as CascadingPopup
         // All pending callbacks are dropped first, so only the submenu transition posted here
         // stays queued.
-        queue.handler.removeCallbacksAndMessages(null)
-        val start = queue.showingMenus
-        val count = start.size
+        popup.handler.removeCallbacksAndMessages(null)
+        val showingMenus = popup.showingMenus
+        val count = showingMenus.size
         for (i in 0..<count) {
-            val menu = (start[i] as CascadingMenuEntry).menu
+            val menu = (showingMenus[i] as CascadingMenuEntry).menu
             if (view === menu) {
                 // `next` is the menu after the matched one in the showing stack, or null when the
                 // matched menu is the last.
-                val next = if (i + 1 < start.size) start[i + 1] as CascadingMenuEntry else null
-                val run = IndexedRunnable(this, next, decodeLength, view, 5)
+                val next = if (i + 1 < showingMenus.size) showingMenus[i + 1] as CascadingMenuEntry else null
+                val run = IndexedRunnable(this, next, item, view, 5)
                 val sendTime = SystemClock.uptimeMillis() + 200L
                 // The menu is the token, so n() can cancel this delayed runnable with
                 // removeCallbacksAndMessages(proxy).
-                queue.handler.postAtTime(run, view, sendTime)
+                popup.handler.postAtTime(run, view, sendTime)
                 break
             }
         }
@@ -202,7 +202,7 @@ class SessionAdapter(
         val strDir = target as com.appodeal.ads.adapters.iab.mraid.unified.a_2
         // This copies the target with only its fourth argument replaced by `view`. The copy is
         // then posted as message what=1.
-        val a = com.appodeal.ads.adapters.iab.mraid.unified.a_2(
+        val copy = com.appodeal.ads.adapters.iab.mraid.unified.a_2(
             strDir.b,
             strDir.c,
             strDir.d,
@@ -217,8 +217,8 @@ class SessionAdapter(
             strDir.n
         )
         val viewFactory = webViewFactory.owner as i
-        val h: Handler = viewFactory.h as com.appodeal.ads.adapters.iab.unified.g_2
-        h.sendMessage(h.obtainMessage(1, a))
+        val handler: Handler = viewFactory.h as com.appodeal.ads.adapters.iab.unified.g_2
+        handler.sendMessage(handler.obtainMessage(1, copy))
     }
 
     override fun onMenuItemSelected(menu: MenuModel, item: MenuItem): Boolean {
@@ -226,15 +226,15 @@ class SessionAdapter(
             ?.onMenuItemSelected(menu, item) ?: false
     }
 
-    override fun onPageScrollStateChanged(view: Int) {}
+    override fun onPageScrollStateChanged(state: Int) {}
 
-    override fun onPageSelected(view: Int) {}
+    override fun onPageSelected(position: Int) {}
 
-    override fun moveToPreviousPage(previousWord: View): Boolean {
+    override fun moveToPreviousPage(pager: View): Boolean {
         // The position comes from the pager that was passed in, but the move is applied to the
         // provider's own pager and only when its `t` flag is set. True is returned either way.
         val position =
-            (previousWord as ViewPager2).currentItem - 1
+            (pager as ViewPager2).currentItem - 1
 
         val viewPager = (target as PagerAccessibilityProvider).viewPager as ViewPager2
         if (viewPager.t) {
@@ -262,7 +262,7 @@ class SessionAdapter(
     }
 
     override fun onPageScrolled(
-        metadataURL: Int,
+        position: Int,
         offset: Float
     ) {
     }
@@ -284,11 +284,11 @@ class SessionAdapter(
     }
 
     override fun onAdLoaded() {
-        val config = target as AdLoadTask
-        val reporter = config.cache as AdCache
+        val task = target as AdLoadTask
+        val cache = task.cache as AdCache
         // This stores the ad under the request key and replaces any ad already cached for that
         // key.
-        reporter.ads[(config.request as AdRequest).key] = config.ad as LoadedAd
+        cache.ads[(task.request as AdRequest).key] = task.ad as LoadedAd
     }
 
     override fun onBillingServiceDisconnected() {
@@ -404,13 +404,13 @@ class SessionAdapter(
                 .find { it.b == networkName } ?: run {
                 return null
             }
-        val bidEngine = ((((target as Y0_2).d as StateHolder<*>).value as Iterable<*>)
+        val adNetwork = ((((target as Y0_2).d as StateHolder<*>).value as Iterable<*>)
             .find { (it as com.appodeal.ads.initializing.b_2).a == network } as com.appodeal.ads.initializing.b_2?)
             ?.takeIf { (it.e.value as List<*>).contains(adType) && !it.d.contains(adType) }
             ?.f?.value as AdNetwork?
 
-        logInternal("AdNetworkRegistry", "getAdNetwork($networkName, $adType) --> $bidEngine")
-        return bidEngine
+        logInternal("AdNetworkRegistry", "getAdNetwork($networkName, $adType) --> $adNetwork")
+        return adNetwork
     }
 
     fun disableAdNetwork(
