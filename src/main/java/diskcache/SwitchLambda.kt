@@ -285,14 +285,14 @@ class SwitchLambda(
                 return Unit
             }
             15 -> {
-                val credentials = p as JsonObjectBuilder
-                val adNetworkResponseInfo = first as Set<String>
+                val builder = p as JsonObjectBuilder
+                val keys = first as Set<String>
 
                 // Every requested key is written, including keys whose credential lookup gives
                 // null.
-                for (string in adNetworkResponseInfo) {
-                    val anyObject = (second as MaxNetworkResponseInfo).getCredentials()?.get(string)
-                    credentials.hasValue(string, anyObject)
+                for (key in keys) {
+                    val credential = (second as MaxNetworkResponseInfo).getCredentials()?.get(key)
+                    builder.hasValue(key, credential)
                 }
                 return Unit
             }

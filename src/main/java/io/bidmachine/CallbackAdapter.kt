@@ -375,18 +375,8 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : Ins
     }
 
     override fun onAdLoaded() {
-        when (kind) {
-            27 -> {
-                val loadingTask = (target as TaskHolder)
-                ((loadingTask.owner as AdCache).entries as ConcurrentHashMap<Any?, Any?>)[(loadingTask.request as LoadRequest).key] = loadingTask.result as LoadedAd
-            }
-            else -> {
-                val loadingTask = (target as TaskHolder)
-                ((loadingTask.owner as AdCache).entries as ConcurrentHashMap<Any?, Any?>)[(loadingTask.request as LoadRequest).key] = loadingTask.result as LoadedAd
-
-            }
-        }
-
+        val loadingTask = (target as TaskHolder)
+        ((loadingTask.owner as AdCache).entries as ConcurrentHashMap<Any?, Any?>)[(loadingTask.request as LoadRequest).key] = loadingTask.result as LoadedAd
     }
 
     /**
@@ -516,9 +506,9 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : Ins
 
     override fun onSuccess(response: DTBAdResponse) {
         val params = HashMap<String, String>()
-        val hbParamsCallback = (target as AmazonBidRequest)
-        val collectParamsCallback = (hbParamsCallback.callback as HeaderBiddingCollectParamsCallback)
-        hbParamsCallback.fillParams(response, params)
+        val request = target as AmazonBidRequest
+        val collectParamsCallback = (request.callback as HeaderBiddingCollectParamsCallback)
+        request.fillParams(response, params)
         // Both checks must pass before onCollectFinished runs. Each failure reports once and
         // returns.
         if (params.isEmpty()) {
