@@ -381,15 +381,7 @@ class TaggedDelegate : AdLoadListener, MenuPresenterCallback, MenuCallback, s_2,
 
     override fun onMenuItemSelected(menu: MenuModel, item: MenuItem): Boolean {
         // Every kind returns false, so item selection is never consumed here.
-        when (kind) {
-            3 -> {
-                return false
-            }
-
-            else -> {
-                return false
-            }
-        }
+        return false
     }
 
     override fun onAdLoaded() {
