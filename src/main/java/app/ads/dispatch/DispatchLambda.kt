@@ -135,12 +135,12 @@ class DispatchLambda(val captured: Any?, val opcode: Int) : Lambda<Any?>(1), Fun
             // Returns true when the filter rejects the value, the opposite of accepts().
             0 -> (captured as FloatFilter).accepts((p1 as FloatItem).value).not()
             1 -> {
-                val this_ = captured as VariableDependencies
+                val dependencies = captured as VariableDependencies
                 val variable = p1 as Variable
-                (this_.dependents.get(variable.name()) as Set<String>?)?.takeIf { it.isNotEmpty() }?.let { activeWaterfalls ->
+                (dependencies.dependents.get(variable.name()) as Set<String>?)?.takeIf { it.isNotEmpty() }?.let { activeWaterfalls ->
                     activeWaterfalls.forEach { segmentId ->
-                        this_.values.remove(segmentId)
-                        (this_.listeners.get(segmentId) as CallbackList?)?.let { callbacks ->
+                        dependencies.values.remove(segmentId)
+                        (dependencies.listeners.get(segmentId) as CallbackList?)?.let { callbacks ->
                             val iterator = io.sentry.e_2(callbacks)
                             while (iterator.hasNext()) {
                                 (iterator.next() as () -> Any?).invoke()

@@ -445,12 +445,12 @@ class SuspendTaskLambda(
 
             19 -> {
                 val task = first as RegulatorController
-                val g = task
+                val contextProvider = task
                     .contextProvider as com.appodeal.ads.context.g
                 // This suspends until a resumed activity is available, and the form is shown on
                 // it.
                 val activity =
-                    g.a.awaitResumedActivity()
+                    contextProvider.a.awaitResumedActivity()
 
                 val form = second as ConsentForm
                 form.show(

@@ -111,7 +111,7 @@ class ConditionTrigger(
         ThreadChecks.assertMainThread()
         // Nothing is evaluated while no data is bound.
         val data = this.currentData ?: return
-        val evaluate = try {
+        val newResult = try {
             this.evaluator.evaluate(this.condition) as Boolean
         } catch (e: EvaluationException) {
             errorCollector.logError(
@@ -124,16 +124,16 @@ class ConditionTrigger(
         }
         // lastResult is updated before the actions run, so an action that changes a variable and
         // re-enters here compares against the new result.
-        val result = this.lastResult
-        this.lastResult = evaluate
+        val previousResult = this.lastResult
+        this.lastResult = newResult
 
         // In ON_CONDITION mode actions fire only when the result turns from false to true; other
         // modes fire on every true result. Results true, true, false, true fire on the 1st and 4th
         // in ON_CONDITION, and on the 1st, 2nd and 4th otherwise.
-        if (evaluate && (this.triggerMode != TriggerMode.ON_CONDITION || !result || !evaluate)) {
-            for (cond in actions) {
+        if (newResult && (this.triggerMode != TriggerMode.ON_CONDITION || !previousResult || !newResult)) {
+            for (action in actions) {
                 this.divActionHandler.handleAction(
-                    cond,
+                    action,
                     data
                 )
 
