@@ -69,6 +69,7 @@ import editor.CacheEditor
 
 import android.content.SharedPreferences
 import android.graphics.Bitmap
+import android.text.InputType
 
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxNetworkResponseInfo
@@ -115,10 +116,10 @@ class SwitchLambda(
         when (kind) {
             0 -> {
                 val e = p as IOException
-                val today = first as DiskLruCache
+                val cache = first as DiskLruCache
                 val editor = second as CacheEditor
                 // The editor's write error is reported while holding the cache's lock.
-                synchronized(today) { editor.onWriteError() }
+                synchronized(cache) { editor.onWriteError() }
                 return Unit
             }
 
@@ -151,14 +152,12 @@ class SwitchLambda(
                 // Names not found in the index yield null, so no descriptor is made for them.
                 val declaration = (index.byName as LinkedHashMap<*, *>)[name] as EntryDeclaration?
                 if (declaration == null) return null
-                val r = (second as LazyClass)
-                val storageManager = (r.context.components as ResolverComponents).storageManager
+                val enumClass = second as LazyClass
+                val storageManager = (enumClass.context.components as ResolverComponents).storageManager
                 // Annotations are built lazily through a thunk over this class and its
                 // declaration.
-                val annotations = LazyAnnotations(storageManager, IndexedThunk(4, r, declaration))
-                val l = EnumEntryDescriptor.create(storageManager, r, name, index.scope as EntryScope, annotations, SourceElements.NONE)
-
-                return l
+                val annotations = LazyAnnotations(storageManager, IndexedThunk(4, enumClass, declaration))
+                return EnumEntryDescriptor.create(storageManager, enumClass, name, index.scope as EntryScope, annotations, SourceElements.NONE)
             }
 
             4 -> {
@@ -186,12 +185,12 @@ class SwitchLambda(
                 val v = p as KeyboardType
                 // Each keyboard type maps to its own input type value.
                 val inputType = when (v) {
-                    KeyboardType.SINGLE_LINE_TEXT -> 1
-                    KeyboardType.MULTI_LINE_TEXT -> 131073
-                    KeyboardType.EMAIL -> 33
-                    KeyboardType.URL -> 17
-                    KeyboardType.NUMBER -> 8194
-                    KeyboardType.PHONE_NUMBER -> 3
+                    KeyboardType.SINGLE_LINE_TEXT -> InputType.TYPE_CLASS_TEXT
+                    KeyboardType.MULTI_LINE_TEXT -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
+                    KeyboardType.EMAIL -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                    KeyboardType.URL -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
+                    KeyboardType.NUMBER -> InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
+                    KeyboardType.PHONE_NUMBER -> InputType.TYPE_CLASS_PHONE
                 }
                 val et = second as InputView
                 et.setInputType(inputType)
@@ -248,10 +247,9 @@ class SwitchLambda(
                 return Unit
             }
             11 -> {
-                val s = p as StateModel
+                val state = p as StateModel
                 // True only when the evaluated state id equals the captured string.
-                val c = s.stateIdExpression.evaluate(first as ExpressionResolver) == (second as String)
-                return c
+                return state.stateIdExpression.evaluate(first as ExpressionResolver) == (second as String)
             }
             12 -> {
                 val v = (p as Number).toInt()
@@ -287,14 +285,14 @@ class SwitchLambda(
                 return Unit
             }
             15 -> {
-                val credentials = p as JsonObjectBuilder
-                val adNetworkResponseInfo = first as Set<String>
+                val builder = p as JsonObjectBuilder
+                val keys = first as Set<String>
 
                 // Every requested key is written, including keys whose credential lookup gives
                 // null.
-                for (string in adNetworkResponseInfo) {
-                    val anyObject = (second as MaxNetworkResponseInfo).getCredentials()?.get(string)
-                    credentials.hasValue(string, anyObject)
+                for (key in keys) {
+                    val credential = (second as MaxNetworkResponseInfo).getCredentials()?.get(key)
+                    builder.hasValue(key, credential)
                 }
                 return Unit
             }

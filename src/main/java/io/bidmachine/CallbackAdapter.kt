@@ -86,7 +86,7 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : Ins
     constructor(settings: SetupOptions) : this(Limits(0, 3), 12)
     constructor(handler: Handler) : this(HandlerExecutor(handler), 13)
     constructor(audioSettings: AudioSettings) : this(
-        AudioAttributes.Builder().setContentType(0).setFlags(0).setUsage(1).also { audioAttr ->
+        AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_UNKNOWN).setFlags(0).setUsage(AudioAttributes.USAGE_MEDIA).also { audioAttr ->
             val sdkVersion = DeviceInfo.sdkVersion
             // Each extra builder step runs only when the device SDK level reaches the given
             // threshold.
@@ -375,18 +375,8 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : Ins
     }
 
     override fun onAdLoaded() {
-        when (kind) {
-            27 -> {
-                val loadingTask = (target as TaskHolder)
-                ((loadingTask.owner as AdCache).entries as ConcurrentHashMap<Any?, Any?>)[(loadingTask.request as LoadRequest).key] = loadingTask.result as LoadedAd
-            }
-            else -> {
-                val loadingTask = (target as TaskHolder)
-                ((loadingTask.owner as AdCache).entries as ConcurrentHashMap<Any?, Any?>)[(loadingTask.request as LoadRequest).key] = loadingTask.result as LoadedAd
-
-            }
-        }
-
+        val loadingTask = (target as TaskHolder)
+        ((loadingTask.owner as AdCache).entries as ConcurrentHashMap<Any?, Any?>)[(loadingTask.request as LoadRequest).key] = loadingTask.result as LoadedAd
     }
 
     /**
@@ -516,9 +506,9 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : Ins
 
     override fun onSuccess(response: DTBAdResponse) {
         val params = HashMap<String, String>()
-        val hbParamsCallback = (target as AmazonBidRequest)
-        val collectParamsCallback = (hbParamsCallback.callback as HeaderBiddingCollectParamsCallback)
-        hbParamsCallback.fillParams(response, params)
+        val request = target as AmazonBidRequest
+        val collectParamsCallback = (request.callback as HeaderBiddingCollectParamsCallback)
+        request.fillParams(response, params)
         // Both checks must pass before onCollectFinished runs. Each failure reports once and
         // returns.
         if (params.isEmpty()) {

@@ -308,11 +308,11 @@ internal class SuspendTask(val switchIndex: Int, var firstArg: Any?, val secondA
                 val preferences = thirdArg as com.appodeal.consent.cache.b_2
                 val source = secondArg as com.appodeal.consent.cache.d
                 ConsentLog.debug("[PrivacyPreferences] - getCmpConsent: " + source.a, null)
-                // Only this source is stored Base64-encoded (flag 0 is Base64.DEFAULT). The others
+                // Only this source is stored Base64-encoded. The others
                 // are read as plain strings under their own key.
                 val data = if (source == com.appodeal.consent.cache.c_2.c) {
                     preferences.a.getString("stack_consent_data", null)
-                        ?.toByteArray(Charsets.UTF_8)?.let { String(Base64.decode(it, 0), Charsets.UTF_8) }
+                        ?.toByteArray(Charsets.UTF_8)?.let { String(Base64.decode(it, Base64.DEFAULT), Charsets.UTF_8) }
                 } else {
                     preferences.a.getString(source.a, null)
                 }
@@ -350,8 +350,7 @@ internal class SuspendTask(val switchIndex: Int, var firstArg: Any?, val secondA
                     is String -> sharedPreferencesHelper.a.edit().putString(key, value).apply()
                     is Float -> sharedPreferencesHelper.a.edit().putFloat(key, value).apply()
                     is Boolean -> sharedPreferencesHelper.a.edit().putBoolean(key, value).apply()
-                    is Double -> sharedPreferencesHelper.a.edit().putString(key, value.toString()).apply()
-                    is Long -> sharedPreferencesHelper.a.edit().putString(key, value.toString()).apply()
+                    is Double, is Long -> sharedPreferencesHelper.a.edit().putString(key, value.toString()).apply()
                     else -> MolocoLogger.warn("ContentValues", "Unexpected value type: $value for key: $key")
                 }
                 return Unit
